@@ -1,0 +1,7 @@
+package com.dorvenia.yiqimei.common.ui.view.calendarview;
+
+/**
+ * This class has no members.
+ */
+public class viewmodel {
+}

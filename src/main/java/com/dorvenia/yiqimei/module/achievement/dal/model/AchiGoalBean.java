@@ -1,0 +1,10 @@
+package com.dorvenia.yiqimei.module.achievement.dal.model;
+
+/**
+ * Target amount for one date.
+ */
+public class AchiGoalBean {
+	public String date;
+	public String targetAmount;
+
+}

@@ -1,0 +1,54 @@
+package com.dorvenia.yiqimei.module.picture.ui.viewcache;
+
+import com.dorvenia.yiqimei.module.picture.ui.fragments.PicturePickerFragment;
+import com.dorvenia.yiqimei.module.picture.ui.viewmodel.DirViewModel;
+import com.dorvenia.yiqimei.module.picture.ui.viewmodel.FileViewModel;
+
+import java.util.List;
+
+public class PicturePickerViewCache extends PictureSelectedViewCache {
+
+
+    /**
+     * -1 means no directory has been chosen yet.
+     */
+    public int currentDirPosition = -1;
+
+    public List<DirViewModel> dirViewModels;
+
+    public List<FileViewModel> currentFileViewModels;
+
+    public static PicturePickerViewCache createViewCache() {
+        PicturePickerViewCache viewCache = new PicturePickerViewCache();
+        viewCache.containerViewModel.fragmentClazz = PicturePickerFragment.class.getName();
+        return viewCache;
+    }
+
+    public static PicturePickerViewCache createCommunityViewCache(PictureSelectedViewCache selectedViewCache) {
+        PicturePickerViewCache viewCache = new PicturePickerViewCache();
+        viewCache.containerViewModel.fragmentClazz = PicturePickerFragment.class.getName();
+        // startType 1 marks a picker opened for the community flow; it keeps the existing
+        // selection through copy.
+        viewCache.startType = 1;
+        // Copy also overwrites startType with the source's value when the source is not null, so
+        // the 1 set above does not survive a non-null source.
+        viewCache.copy(selectedViewCache);
+        return viewCache;
+    }
+
+    public static PicturePickerViewCache createUserHeadViewCache() {
+        PicturePickerViewCache viewCache = new PicturePickerViewCache();
+        viewCache.containerViewModel.fragmentClazz = PicturePickerFragment.class.getName();
+        // startType 2 marks the picker opened for the user head image.
+        viewCache.startType = 2;
+        return viewCache;
+    }
+
+    public static PicturePickerViewCache createConversationViewCache() {
+        PicturePickerViewCache viewCache = new PicturePickerViewCache();
+        viewCache.containerViewModel.fragmentClazz = PicturePickerFragment.class.getName();
+        // startType 3 marks the picker opened from a conversation.
+        viewCache.startType = 3;
+        return viewCache;
+    }
+}
