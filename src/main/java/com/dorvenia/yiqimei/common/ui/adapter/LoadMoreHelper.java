@@ -151,6 +151,8 @@ public class LoadMoreHelper {
             layout.setOrientation(LinearLayout.HORIZONTAL);
             layout.setGravity(Gravity.CENTER);
             layout.setMinimumHeight((int) (48 * density));
+            layout.setLayoutParams(new RecyclerView.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
             LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams((int) (20 * density), (int) (20 * density));
             progressParams.rightMargin = (int) (8 * density);
@@ -178,10 +180,6 @@ public class LoadMoreHelper {
 
         @Override
         public View getView(ViewGroup parent) {
-            if (layout.getLayoutParams() == null) {
-                layout.setLayoutParams(new RecyclerView.LayoutParams(
-                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            }
             return layout;
         }
 
@@ -191,11 +189,17 @@ public class LoadMoreHelper {
                 show("加载中...", true);
             } else {
                 // 没有更多时footer不占高度
-                layout.setVisibility(View.GONE);
+                layout.getLayoutParams().height = 0;
+                layout.setVisibility(View.INVISIBLE);
+                layout.requestLayout();
             }
         }
 
         private void show(String text, boolean isLoading) {
+            if (layout.getLayoutParams().height != ViewGroup.LayoutParams.WRAP_CONTENT) {
+                layout.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                layout.requestLayout();
+            }
             layout.setVisibility(View.VISIBLE);
             progressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
             textView.setText(text);

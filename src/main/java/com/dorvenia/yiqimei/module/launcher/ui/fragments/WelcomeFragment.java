@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.alexvasilkov.gestures.views.utils.RecyclePagerAdapter;
+import com.alexvasilkov.gestures.commons.RecyclePagerAdapter;
 import com.dorvenia.yiqimei.R;
 import com.dorvenia.yiqimei.common.bll.SystemStates;
 import com.dorvenia.yiqimei.common.bll.YQMBaseController;

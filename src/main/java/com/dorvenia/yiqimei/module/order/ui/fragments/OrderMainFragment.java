@@ -15,7 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dorvenia.yiqimei.R;
-import com.dorvenia.yiqimei.common.ui.adapter.BaseHeadFootAdapter;
+import com.yz.pullablelayout.BaseHeadFootAdapter;
 import com.dorvenia.yiqimei.common.ui.fragments.ContainerFragment;
 import com.dorvenia.yiqimei.common.ui.interfaces.OnRecyclerViewItemClickListener;
 import com.dorvenia.yiqimei.common.ui.view.ListPopupWindow;

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.alexvasilkov.gestures.views.utils.RecyclePagerAdapter;
+import com.alexvasilkov.gestures.commons.RecyclePagerAdapter;
 import com.dorvenia.framework.util.StrUtil;
 import com.dorvenia.yiqimei.R;
 import com.dorvenia.yiqimei.common.dal.imageloader.ImageRequest;

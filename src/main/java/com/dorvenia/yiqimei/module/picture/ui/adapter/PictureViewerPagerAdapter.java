@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import com.alexvasilkov.gestures.GestureController;
 import com.alexvasilkov.gestures.GestureControllerForPager;
 import com.alexvasilkov.gestures.views.GestureImageView;
-import com.alexvasilkov.gestures.views.utils.RecyclePagerAdapter;
+import com.alexvasilkov.gestures.commons.RecyclePagerAdapter;
 import com.dorvenia.yiqimei.R;
 import com.dorvenia.yiqimei.common.dal.imageloader.ImageRequest;
 import com.dorvenia.yiqimei.common.dal.imageloader.impl.YQMImageLoaderImpl;

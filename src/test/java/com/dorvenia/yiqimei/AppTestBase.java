@@ -1,0 +1,118 @@
+package com.dorvenia.yiqimei;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+
+import com.dorvenia.framework.cache.CacheManager;
+import com.dorvenia.yiqimei.common.app.YQMHttpFactory;
+import com.dorvenia.yiqimei.module.launcher.ui.activitys.LauncherActivity;
+import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import stubserver.ReplacementServer;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 测试基类：进程内启动替代服务器，把App指向它，并提供从LauncherActivity起跟随页面跳转的工具方法。
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static ReplacementServer server;
+    private static int phoneSeq = 0;
+
+    @Before
+    public void pointAppAtServer() {
+        if (server == null) {
+            server = ReplacementServer.start();
+        }
+        YQMHttpFactory.URL_HOST = server.baseUrl();
+        YQMHttpFactory.URL_HOST_IMAGE = server.imageBaseUrl();
+        // 单例在同一进程的测试间保留：每个测试都从"首次安装、未登录"开始
+        CacheManager.getInstance().remove("First_Install");
+        LoginUserStates.getInstance().setUserInfo(null);
+    }
+
+    /** 每个测试一个新手机号，服务器上的用户互不干扰 */
+    protected static String newPhone() {
+        return String.format("1380%07d", (System.nanoTime() / 1000 + ++phoneSeq) % 10000000);
+    }
+
+    /** 像系统一样启动App：创建LauncherActivity，返回它跳转到的页面 */
+    protected FragmentActivity launch() {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        return next();
+    }
+
+    /** 启动最近一次startActivity请求的页面并让主线程跑完 */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no activity was started", intent);
+        try {
+            Class<T> clazz = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+            idle();
+            return activity;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** 页面的内容Fragment（标题栏页和单页都以此tag加入） */
+    @SuppressWarnings("unchecked")
+    protected static <F extends Fragment> F page(FragmentActivity activity) {
+        return (F) activity.getSupportFragmentManager().findFragmentByTag("TitleFragment_Container");
+    }
+
+    /** 首页在开场动画后检查登录，未登录时打开登录页 */
+    protected FragmentActivity waitForLoginPage() {
+        waitUntil("login page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return next();
+    }
+
+    protected static void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** 等待网络回调等异步结果，期间一直执行主线程的消息 */
+    protected static void waitUntil(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    protected static void waitForToast(final String text) {
+        waitUntil("toast " + text, new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.showedToast(text);
+            }
+        });
+    }
+}
