@@ -19,7 +19,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import android.widget.EditText;
+
+import com.dorvenia.yiqimei.common.bll.SystemStates;
+import com.dorvenia.yiqimei.module.launcher.ui.activitys.HomeActivity;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+
+import org.json.JSONObject;
+import org.robolectric.android.controller.ActivityController;
+
 import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import stubserver.ReplacementServer;
@@ -35,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static ReplacementServer server;
     private static int phoneSeq = 0;
+    private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 
     @Before
     public void pointAppAtServer() {
@@ -53,6 +66,50 @@ public abstract class AppTestBase {
         return String.format("1380%07d", (System.nanoTime() / 1000 + ++phoneSeq) % 10000000);
     }
 
+    /**
+     * 在服务器上注册一个理发师账号（bindNumber不为null时绑定该店铺），再像用户一样启动App、
+     * 在登录页登录，返回回到前台的首页。
+     */
+    protected HomeActivity loginAsNewBarber(String bindNumber) throws Exception {
+        String phone = newPhone();
+        call("sendSMSCode?account=" + phone, null);
+        call("checkSMSCode?account=" + phone + "&code=" + server.lastSmsCode(phone), null);
+        JSONObject reg = call("register?account=" + phone + "&password=secret1&sex=1&name=%E7%8E%8B%E5%B8%88%E5%82%85", null);
+        if (bindNumber != null) {
+            call("bindShop?bindNumber=" + bindNumber, reg.getJSONObject("data").getString("sessionid"));
+        }
+        new SystemStates().changeToNotFirstInstall();
+        HomeActivity home = (HomeActivity) launch();
+        FragmentActivity login = waitForLoginPage();
+        ((EditText) login.findViewById(R.id.et_phonernumber)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
+        idle();
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("login", login::isFinishing);
+        return resume(home);
+    }
+
+    /** 上层页面关闭后，下面的页面回到前台 */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T resume(T activity) {
+        ((ActivityController<T>) controllers.get(activity)).pause().resume();
+        idle();
+        return activity;
+    }
+
+    /** 直接请求替代服务器（准备测试数据），返回应答的JSON，error不为0时失败 */
+    protected static JSONObject call(String pathAndQuery, String session) throws Exception {
+        Request.Builder request = new Request.Builder().url(server.baseUrl() + pathAndQuery);
+        if (session != null) {
+            request.header("sessionid", session);
+        }
+        JSONObject json = new JSONObject(new OkHttpClient().newCall(request.build()).execute().body().string());
+        if (json.getInt("error") != 0) {
+            throw new AssertionError(pathAndQuery + ": " + json);
+        }
+        return json;
+    }
+
     /** 像系统一样启动App：创建LauncherActivity，返回它跳转到的页面 */
     protected FragmentActivity launch() {
         Robolectric.buildActivity(LauncherActivity.class).setup();
@@ -66,7 +123,9 @@ public abstract class AppTestBase {
         assertNotNull("no activity was started", intent);
         try {
             Class<T> clazz = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            T activity = Robolectric.buildActivity(clazz, intent).setup().get();
+            ActivityController<T> controller = Robolectric.buildActivity(clazz, intent).setup();
+            T activity = controller.get();
+            controllers.put(activity, controller);
             idle();
             return activity;
         } catch (ClassNotFoundException e) {
