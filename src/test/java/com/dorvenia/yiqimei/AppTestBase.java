@@ -72,9 +72,7 @@ public abstract class AppTestBase {
      */
     protected HomeActivity loginAsNewBarber(String bindNumber) throws Exception {
         String phone = newPhone();
-        call("sendSMSCode?account=" + phone, null);
-        call("checkSMSCode?account=" + phone + "&code=" + server.lastSmsCode(phone), null);
-        JSONObject reg = call("register?account=" + phone + "&password=secret1&sex=1&name=%E7%8E%8B%E5%B8%88%E5%82%85", null);
+        JSONObject reg = registerOnServer(phone, "secret1");
         if (bindNumber != null) {
             call("bindShop?bindNumber=" + bindNumber, reg.getJSONObject("data").getString("sessionid"));
         }
@@ -87,6 +85,13 @@ public abstract class AppTestBase {
         login.findViewById(R.id.btn_login).performClick();
         waitUntil("login", login::isFinishing);
         return resume(home);
+    }
+
+    /** 直接在服务器上注册账号（昵称"王师傅"），返回注册应答 */
+    protected static JSONObject registerOnServer(String phone, String password) throws Exception {
+        call("sendSMSCode?account=" + phone, null);
+        call("checkSMSCode?account=" + phone + "&code=" + server.lastSmsCode(phone), null);
+        return call("register?account=" + phone + "&password=" + password + "&sex=1&name=%E7%8E%8B%E5%B8%88%E5%82%85", null);
     }
 
     /** 上层页面关闭后，下面的页面回到前台 */

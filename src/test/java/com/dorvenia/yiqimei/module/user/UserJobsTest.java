@@ -45,10 +45,9 @@ public class UserJobsTest extends AppTestBase {
     }
 
     @Test
-    public void logInWithPhoneAndPassword() {
+    public void logInWithPhoneAndPassword() throws Exception {
         String phone = newPhone();
-        register(phone, "secret1", "小王");
-        LoginUserStates.getInstance().setUserInfo(null);
+        registerOnServer(phone, "secret1");
 
         type(login, R.id.et_phonernumber, phone);
         type(login, R.id.et_password, "secret1");
@@ -61,10 +60,9 @@ public class UserJobsTest extends AppTestBase {
     }
 
     @Test
-    public void loginButtonNeedsPhoneAndPasswordAndWrongPasswordShowsServerMessage() {
+    public void loginButtonNeedsPhoneAndPasswordAndWrongPasswordShowsServerMessage() throws Exception {
         String phone = newPhone();
-        register(phone, "secret1", "小李");
-        LoginUserStates.getInstance().setUserInfo(null);
+        registerOnServer(phone, "secret1");
         View button = login.findViewById(R.id.btn_login);
 
         type(login, R.id.et_phonernumber, phone);
@@ -82,24 +80,21 @@ public class UserJobsTest extends AppTestBase {
     }
 
     @Test
-    public void registerWithSmsCodeThenPersonalInfo() {
+    public void registerWithSmsCodeThenPersonalInfo() throws Exception {
         String phone = newPhone();
         register(phone, "secret2", "小张");
 
-        // 服务器上账号已建立：能用它登录
-        LoginUserStates.getInstance().setUserInfo(null);
-        type(login, R.id.et_phonernumber, phone);
-        type(login, R.id.et_password, "secret2");
-        login.findViewById(R.id.btn_login).performClick();
-        waitForToast("登录成功!");
+        // 注册后即已登录，登录页随注册页一起关闭；服务器上账号已建立
+        assertTrue(LoginUserStates.getInstance().checkUserLogin());
         assertEquals("小张", LoginUserStates.getInstance().getUserInfo().name);
+        assertTrue(login.isFinishing());
+        call("login?account=" + phone + "&password=secret2", null);
     }
 
     @Test
-    public void forgotPasswordSetsNewOneAndLogsIn() {
+    public void forgotPasswordSetsNewOneAndLogsIn() throws Exception {
         String phone = newPhone();
-        register(phone, "oldpass", "小赵");
-        LoginUserStates.getInstance().setUserInfo(null);
+        registerOnServer(phone, "oldpass");
 
         login.findViewById(R.id.tv_fortgetpassowrd).performClick();
         FragmentActivity forget = next();
@@ -136,6 +131,7 @@ public class UserJobsTest extends AppTestBase {
         user.phoneNumber = newPhone();
         user.cookie = "expired-session";
         user.isLogging = true;
+        user.isBindShop = true;
         LoginUserStates.getInstance().setUserInfo(user);
 
         // 首页的预约页请求订单，服务器答1400

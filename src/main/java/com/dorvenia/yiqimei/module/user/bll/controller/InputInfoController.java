@@ -93,6 +93,7 @@ if (!StrUtil.isEmpty(viewcache.userViewModel.photo)) {
 
                         }
                         UserViewModel userViewModel = (UserViewModel) viewModel;
+                        userViewModel.isLogging = true;
                         LoginUserStates.getInstance().setUserInfo(userViewModel);
                         // getData() is dereferenced without a null check, so a success response
                         // must carry a data body.

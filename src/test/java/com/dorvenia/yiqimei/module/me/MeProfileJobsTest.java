@@ -1,0 +1,324 @@
+package com.dorvenia.yiqimei.module.me;
+
+import android.Manifest;
+import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dorvenia.framework.cache.CacheManager;
+import com.dorvenia.yiqimei.AppTestBase;
+import com.dorvenia.yiqimei.R;
+import com.dorvenia.yiqimei.common.app.YQMApplication;
+import com.dorvenia.yiqimei.common.ui.view.itemlayout.ItemLayout;
+import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
+import com.dorvenia.yiqimei.module.user.ui.fragments.LoginFragment;
+import com.flyco.dialog.entity.DialogMenuItem;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 我的：主页、个人信息（头像、昵称、简介/擅长服务）、作品、商铺绑定与商铺信息、系统设置（缓存、反馈、退出）、关于我们。
+ */
+public class MeProfileJobsTest extends AppTestBase {
+
+    @Test
+    public void meTabShowsUserAndNicknameEditReachesServer() throws Exception {
+        FragmentActivity home = meTab(loginAsNewBarber(null));
+        assertEquals("王师傅", text(home, R.id.tv_username));
+        assertEquals("尚未绑定商铺", text(home, R.id.tv_shopname));
+
+        FragmentActivity info = openInfo(home);
+        assertEquals("王师傅", des(info, R.id.itemlayout_nickname));
+        assertEquals("未绑定", des(info, R.id.itemlayout_shop_info));
+        info.findViewById(R.id.itemlayout_nickname).performClick();
+        FragmentActivity edit = next();
+        assertEquals("王师傅", ((EditText) edit.findViewById(R.id.et_text)).getText().toString());
+        type(edit, R.id.et_text, "小美");
+        edit.findViewById(R.id.btn_submit).performClick();
+        deliver(info, edit);
+        waitForToast("修改成功");
+        assertEquals("小美", des(info, R.id.itemlayout_nickname));
+        JSONObject me = details();
+        assertEquals("小美", me.getString("name"));
+        assertEquals("only the nickname changed", "", me.optString("introduction"));
+
+        info.onBackPressed();
+        deliver(home, info);
+        assertEquals("小美", text(home, R.id.tv_username));
+    }
+
+    @Test
+    public void headPhotoFromCameraIsUploaded() throws Exception {
+        FragmentActivity info = openInfo(meTab(loginAsNewBarber(null)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        info.findViewById(R.id.itemlayout_userhead).performClick();
+        pickItem("自拍一张");
+        deliver(info, next());
+        FragmentActivity handle = next();
+        clickTitleRight(handle);
+        deliver(info, handle);
+        waitForToast("修改成功");
+        String head = details().getString("headImage");
+        assertFalse(head.isEmpty());
+        assertEquals(server.imageBaseUrl() + head, LoginUserStates.getInstance().getUserInfo().photo);
+    }
+
+    @Test
+    public void worksAreAddedFromCameraAndDeleted() throws Exception {
+        FragmentActivity home = meTab(loginAsNewBarber(null));
+        FragmentActivity info = openInfo(home);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        info.findViewById(R.id.itemlayout_works).performClick();
+        FragmentActivity works = next();
+        clickTitleRight(works);
+        pickItem("相机拍照");
+        deliver(works, next());
+        waitUntil("work uploaded", () -> details().getJSONArray("workDisplay").length() == 1);
+        works.onBackPressed();
+        deliver(info, works);
+        assertEquals("作品  (1)", ((ItemLayout) info.findViewById(R.id.itemlayout_works)).getTv_name().getText().toString());
+
+        // 再次进入个人信息：作品来自服务器，删除后服务器上也没有了
+        info.onBackPressed();
+        deliver(home, info);
+        info = openInfo(home);
+        info.findViewById(R.id.itemlayout_works).performClick();
+        works = next();
+        RecyclerView list = (RecyclerView) works.findViewById(R.id.rv_works);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        waitUntil("work deleted", () -> details().getJSONArray("workDisplay").length() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void bindShopFromShopInfoShowsShopEverywhere() throws Exception {
+        FragmentActivity home = meTab(loginAsNewBarber(null));
+        FragmentActivity info = openInfo(home);
+        info.findViewById(R.id.itemlayout_shop_info).performClick();
+        FragmentActivity shop = next();
+        FragmentActivity bind = next();
+        type(bind, R.id.et_bindcode, "200001");
+        bind.findViewById(R.id.btn_submit).performClick();
+        waitForToast("店铺绑定成功");
+        assertEquals("店名 : 一起美·天府广场店", text(bind, R.id.tv_shopname));
+        assertEquals("提交", text(bind, R.id.btn_submit));
+        bind.findViewById(R.id.btn_submit).performClick();
+        deliver(shop, bind);
+        assertFalse("shop info stays open", shop.isFinishing());
+        assertEquals("店名: 一起美·天府广场店", text(shop, R.id.tv_shopname));
+        assertEquals("一起美·天府广场店", details().getJSONObject("shop").getString("shopName"));
+
+        shop.onBackPressed();
+        deliver(info, shop);
+        assertEquals("已绑定", des(info, R.id.itemlayout_shop_info));
+        info.onBackPressed();
+        deliver(home, info);
+        assertEquals("一起美·天府广场店", text(home, R.id.tv_shopname));
+    }
+
+    @Test
+    public void bindShopRefusesEmptyAndUnknownCodes() {
+        FragmentActivity home = meTab(loginAsNewBarberQuietly());
+        home.findViewById(R.id.itemlayout_orderhistory).performClick();
+        FragmentActivity bind = next();
+        bind.findViewById(R.id.btn_submit).performClick();
+        waitForToast("请输入商铺绑定码...");
+        type(bind, R.id.et_bindcode, "999999");
+        bind.findViewById(R.id.btn_submit).performClick();
+        waitForToast("绑定码无效,请核对后重试");
+        assertEquals(View.GONE, bind.findViewById(R.id.layout_shop_info).getVisibility());
+        assertFalse(LoginUserStates.getInstance().checkIsUserBindShop());
+    }
+
+    @Test
+    public void skillsEditorCountsAndRefusesTooLongOrEmptyText() {
+        FragmentActivity info = openInfo(meTab(loginAsNewBarberQuietly()));
+        info.findViewById(R.id.itemlayout_server).performClick();
+        FragmentActivity edit = next();
+        type(edit, R.id.et_text, "剪发烫发染发护理造型剪发烫发染发护理造型剪");
+        assertEquals("21/20", text(edit, R.id.tv_text_count));
+        edit.findViewById(R.id.btn_submit).performClick();
+        waitForToast("超过字数了...");
+        type(edit, R.id.et_text, "");
+        edit.findViewById(R.id.btn_submit).performClick();
+        waitForToast("服务不能为空...");
+        assertFalse(edit.isFinishing());
+    }
+
+    @Test
+    public void settingsMeasureAndClearTheCache() throws Exception {
+        File dir = new File(CacheManager.getCahePath(YQMApplication.getInstance(), "dorvenia/yiqimei/cache/"));
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "junk.bin"))) {
+            out.write(new byte[2048]);
+        }
+        FragmentActivity settings = openSettings();
+        waitUntil("cache size", () -> des(settings, R.id.itemlayout_clearcache).startsWith("当前缓存 2"));
+        settings.findViewById(R.id.itemlayout_clearcache).performClick();
+        clickDialogText("确认");
+        waitForToast("缓存清理成功...");
+        assertFalse(new File(dir, "junk.bin").exists());
+        assertEquals("当前缓存 0B", des(settings, R.id.itemlayout_clearcache));
+    }
+
+    @Test
+    public void feedbackIsSentAndThanked() {
+        FragmentActivity settings = openSettings();
+        settings.findViewById(R.id.itemlayout_feedback).performClick();
+        FragmentActivity edit = next();
+        type(edit, R.id.et_text, "预约提醒能再早一点吗");
+        edit.findViewById(R.id.btn_submit).performClick();
+        deliver(settings, edit);
+        waitForToast("谢谢您宝贵的建议~~~");
+        waitUntil("server answer", () -> ShadowToast.showedToast("感谢您的反馈") || ShadowToast.showedToast("Parsered Model is Null!"));
+        assertFalse(ShadowToast.showedToast("Parsered Model is Null!"));
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndShowsLoginPage() throws Exception {
+        FragmentActivity settings = openSettings();
+        String session = LoginUserStates.getInstance().getCookie();
+        settings.findViewById(R.id.btn_logout).performClick();
+        clickDialogText("确认");
+        next();
+        assertTrue(page(waitForLoginPage()) instanceof LoginFragment);
+        assertFalse(LoginUserStates.getInstance().checkUserLogin());
+        waitUntil("server session ended", () -> error("barberDetails", session) == 1400);
+    }
+
+    @Test
+    public void aboutShowsVersion() {
+        FragmentActivity settings = openSettings();
+        settings.findViewById(R.id.itemlayout_about).performClick();
+        assertEquals("v 1.0", des(next(), R.id.version_item));
+    }
+
+    // ---------------------------------------------------------------------------------------
+
+    private FragmentActivity loginAsNewBarberQuietly() {
+        try {
+            return loginAsNewBarber(null);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private FragmentActivity meTab(FragmentActivity home) {
+        home.findViewById(R.id.layout_me).performClick();
+        idle();
+        return home;
+    }
+
+    private FragmentActivity openInfo(FragmentActivity home) {
+        home.findViewById(R.id.itemlayout_info).performClick();
+        FragmentActivity info = next();
+        waitUntil("details loaded", () -> !des(info, R.id.itemlayout_server).isEmpty());
+        return info;
+    }
+
+    private FragmentActivity openSettings() {
+        FragmentActivity home = meTab(loginAsNewBarberQuietly());
+        home.findViewById(R.id.itemlayout_system_setting).performClick();
+        return next();
+    }
+
+    /** 上层页面关闭后把它的结果交给打开它的页面 */
+    private void deliver(Activity caller, Activity started) {
+        waitUntil("page closed", started::isFinishing);
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        resume(caller);
+    }
+
+    private static JSONObject details() throws Exception {
+        return call("barberDetails", LoginUserStates.getInstance().getCookie()).getJSONObject("data");
+    }
+
+    private static int error(String path, String session) throws Exception {
+        Request request = new Request.Builder().url(server.baseUrl() + path).header("sessionid", session).build();
+        return new JSONObject(new OkHttpClient().newCall(request).execute().body().string()).getInt("error");
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String des(Activity activity, int id) {
+        return ((ItemLayout) activity.findViewById(id)).getTv_des().getText().toString();
+    }
+
+    private static void clickTitleRight(Activity activity) {
+        View right = activity.findViewById(R.id.btn_right);
+        (right != null && right.isShown() ? right : activity.findViewById(R.id.tv_right)).performClick();
+        idle();
+    }
+
+    /** 底部菜单对话框里点一项 */
+    private static void pickItem(String item) {
+        idle();
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(((DialogMenuItem) list.getAdapter().getItem(i)).operName)) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
+    }
+
+    private static void clickDialogText(String text) {
+        idle();
+        if (!clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) {
+            throw new AssertionError("no button " + text);
+        }
+        idle();
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static <T> T find(View view, Class<T> clazz) {
+        if (clazz.isInstance(view)) return clazz.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T hit = find(((ViewGroup) view).getChildAt(i), clazz);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+}
