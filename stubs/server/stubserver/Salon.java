@@ -289,7 +289,8 @@ class Salon {
 	private Map<String, Object> bindShop(User u, String bindNumber) {
 		Seed.Shop shop = bindNumber == null ? null : shopOf(bindNumber);
 		if (shop == null) return err(1001, "绑定码无效,请核对后重试");
-		for (User other : users.values()) if (other != u && bindNumber.equals(other.bindNumber)) return err(1001, "该绑定码已被其他理发师使用");
+		// 绑定码对应一个理发师岗位:新绑定的账号接过岗位,原账号解绑
+		for (User other : users.values()) if (other != u && bindNumber.equals(other.bindNumber)) other.bindNumber = null;
 		u.bindNumber = bindNumber;
 		for (Order o : orders) if (bindNumber.equals(o.bindNumber) && o.customerId != null) u.friends.add(o.customerId);
 		Seed.Barber b = slotOf(bindNumber);

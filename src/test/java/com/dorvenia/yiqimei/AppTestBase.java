@@ -53,7 +53,10 @@ public abstract class AppTestBase {
     public void pointAppAtServer() {
         if (server == null) {
             server = ReplacementServer.start();
+            System.setProperty("yqm.host", server.baseUrl());
+            System.setProperty("yqm.imagehost", server.imageBaseUrl());
         }
+        // 同一进程里YQMHttpFactory可能已按上一次的设置加载过
         YQMHttpFactory.URL_HOST = server.baseUrl();
         YQMHttpFactory.URL_HOST_IMAGE = server.imageBaseUrl();
         // 单例在同一进程的测试间保留：每个测试都从"首次安装、未登录"开始

@@ -28,7 +28,12 @@ public class GPUImage {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         int[] pixels = new int[width * height];
-        bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        try {
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+        } catch (RuntimeException e) {
+            // 宿主（Robolectric旧图形模式）解码资源图时不保留像素：无法计算，返回原图的副本
+            return bitmap.copy(Bitmap.Config.ARGB_8888, true);
+        }
         if (filter != null) {
             filter.apply(pixels, width, height);
         }

@@ -30,7 +30,12 @@ public class BitmapUtil {
         int h = src.getHeight();
         int[] pixels = new int[w * h];
         int[] temp = new int[w * h];
-        src.getPixels(pixels, 0, w, 0, 0, w, h);
+        try {
+            src.getPixels(pixels, 0, w, 0, 0, w, h);
+        } catch (RuntimeException e) {
+            // 宿主（Robolectric旧图形模式）解码资源图时不保留像素：无法模糊，返回原图的副本
+            return src.copy(Bitmap.Config.ARGB_8888, true);
+        }
         //横向、纵向各做一次均值模糊
         boxBlur(pixels, temp, w, h, r, 1, w);
         boxBlur(temp, pixels, h, w, r, w, 1);

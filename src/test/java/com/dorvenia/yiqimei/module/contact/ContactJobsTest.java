@@ -12,14 +12,23 @@ import android.widget.TextView;
 
 import com.dorvenia.yiqimei.AppTestBase;
 import com.dorvenia.yiqimei.R;
+import com.dorvenia.yiqimei.common.app.YQMHttpFactory;
+import com.dorvenia.yiqimei.common.ui.activitys.YQMBaseActivity;
 import com.dorvenia.yiqimei.module.contact.ui.activitys.ConversationActivity;
 import com.dorvenia.yiqimei.module.contact.ui.adapter.ContactMainAdapter;
+import com.dorvenia.yiqimei.module.im.rongyun.RongClient;
 import com.dorvenia.yiqimei.module.launcher.ui.activitys.HomeActivity;
+import com.dorvenia.yiqimei.module.me.ui.fragments.BindShopFragment;
+import com.dorvenia.yiqimei.module.picture.ui.fragments.PicturePickerFragment;
+import com.dorvenia.yiqimei.module.picture.ui.viewcache.PictureSelectedViewCache;
+import com.dorvenia.yiqimei.module.picture.ui.viewmodel.FileViewModel;
 import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
 
 import org.json.JSONArray;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -28,6 +37,9 @@ import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,9 +47,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 通讯录：好友列表（官方账号、拼音分组）、聊天（文字、拍照）、私信列表、备注、删除好友。
+ * 通讯录：好友列表（官方账号、拼音分组）、聊天（文字、拍照、图片）、私信列表与红点、备注、删除好友、未绑定店铺。
  */
+@Config(qualifiers = "h1200dp")
 public class ContactJobsTest extends AppTestBase {
+
+    /** 每个测试一个新的替代服务器：店铺绑定码只能被一个理发师使用 */
+    @Before
+    public void freshServer() {
+        server = ReplacementServer.start();
+        YQMHttpFactory.URL_HOST = server.baseUrl();
+        YQMHttpFactory.URL_HOST_IMAGE = server.imageBaseUrl();
+        // 像新启动的进程一样：融云未连接
+        RongClient.isSuccess = false;
+        RongClient.isOnConnecting = false;
+    }
 
     @Test
     public void friendListShowsOfficialFirstThenByPinyin() throws Exception {
@@ -56,24 +80,36 @@ public class ContactJobsTest extends AppTestBase {
     public void chatWithFriendSendsTextAndPhoto() throws Exception {
         HomeActivity home = loginAsNewBarber("100001");
         RecyclerView list = openContactTab(home);
-        row(list, "李小姐").performClick();
+        ((View) row(list, "李小姐").findViewById(R.id.tv_username).getParent()).performClick();
         ConversationActivity chat = next();
         assertEquals("李小姐", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
 
-        ((EditText) find(chat.getWindow().getDecorView(), EditText.class)).setText("明天下午有空吗");
+        all(chat.getWindow().getDecorView(), EditText.class).get(0).setText("明天下午有空吗");
         clickText(chat.getWindow().getDecorView(), "发送");
         assertTrue(texts(chat).contains("明天下午有空吗"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
         clickText(chat.getWindow().getDecorView(), "+");
         clickText(chat.getWindow().getDecorView(), "拍照");
-        Intent cameraIntent = shadowOf(chat).peekNextStartedActivity();
         Activity camera = next();
-        shadowOf(chat).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(chat).receiveResult(camera.getIntent(), shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         idle();
+        // 图片插件打开相册选择页，选中刚拍的照片后返回
+        clickText(chat.getWindow().getDecorView(), "图片");
+        YQMBaseActivity picker = next();
+        assertTrue(page(picker) instanceof PicturePickerFragment);
+        PictureSelectedViewCache picked = new PictureSelectedViewCache();
+        picked.selectedFileViewModels = Arrays.asList(FileViewModel.createFileViewModelByUri(shadowOf(camera).getResultIntent().getData()));
+        picker.finish(Activity.RESULT_OK, picked);
+        shadowOf(chat).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        idle();
+
         List<io.rong.imlib.model.Message> sent = RongIMClient.getInstance().getMessages(Conversation.ConversationType.PRIVATE, "139000000011");
-        assertEquals(2, sent.size());
-        assertTrue(sent.get(1).getContent() instanceof io.rong.message.ImageMessage);
+        assertEquals(3, sent.size());
+        assertTrue(sent.get(1).getContent() instanceof ImageMessage && sent.get(2).getContent() instanceof ImageMessage);
+        resume(chat);
+        View messages = all(chat.getWindow().getDecorView(), android.widget.ScrollView.class).get(0);
+        assertEquals(2, all(messages, android.widget.ImageView.class).size());
     }
 
     @Test
@@ -109,6 +145,63 @@ public class ContactJobsTest extends AppTestBase {
         assertFalse(friendsOnServer().contains("周先生"));
     }
 
+    @Test
+    public void messageWhileAwayShowsDotAndPrivateListOpensChat() throws Exception {
+        HomeActivity home = loginAsNewBarber("100001");
+        String me = LoginUserStates.getInstance().getUserInfo().rongToken;
+        // 李小姐在她的手机上发来一条私信（融云替身在本进程内保存消息）
+        connectAs("139000000011");
+        RongIMClient.getInstance().sendMessage(Conversation.ConversationType.PRIVATE, me, TextMessage.obtain("周六还能约吗"));
+        connectAs(me);
+        // 按两次返回退出，再次启动App：连接融云后通讯录标签出现红点
+        home.onBackPressed();
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        home = (HomeActivity) launch();
+        final View dot = home.findViewById(R.id.iv_dot_contact);
+        waitUntil("contact dot", () -> dot.getVisibility() == View.VISIBLE);
+
+        openContactTab(home);
+        home.findViewById(R.id.btn_right).performClick();
+        FragmentActivity privateList = next();
+        assertEquals(View.GONE, dot.getVisibility());
+        assertTrue(texts(privateList).contains("李小姐 (1)"));
+        clickText(privateList.getWindow().getDecorView(), "周六还能约吗");
+        ConversationActivity chat = next();
+        assertEquals("李小姐", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+        assertTrue(texts(chat).contains("周六还能约吗"));
+        assertEquals(0, RongIMClient.getInstance().getTotalUnreadCount());
+    }
+
+    @Test
+    public void withoutShopContactTabAsksToBindAndCancelGoesToCommunity() throws Exception {
+        HomeActivity home = loginAsNewBarber(null);
+        home.findViewById(R.id.layout_contact).performClick();
+        idle();
+        FragmentActivity bind = next();
+        assertTrue(page(bind) instanceof BindShopFragment);
+        bind.onBackPressed();
+        idle();
+        shadowOf(home).receiveResult(bind.getIntent(), shadowOf(bind).getResultCode(), shadowOf(bind).getResultIntent());
+        idle();
+        assertTrue(home.findViewById(R.id.layout_community).isSelected());
+        assertFalse(home.findViewById(R.id.layout_contact).isSelected());
+    }
+
+    /** 另一台设备上的融云连接（替身中只切换当前用户） */
+    private static void connectAs(String userId) {
+        RongIMClient.connect(userId, new RongIMClient.ConnectCallback() {
+            public void onTokenIncorrect() {
+            }
+
+            public void onSuccess(String id) {
+            }
+
+            public void onError(RongIMClient.ErrorCode code) {
+            }
+        });
+    }
+
     /** 点"通讯录"标签，等好友列表显示 */
     private RecyclerView openContactTab(HomeActivity home) {
         home.findViewById(R.id.layout_contact).performClick();
@@ -142,35 +235,25 @@ public class ContactJobsTest extends AppTestBase {
     }
 
     static List<String> texts(Activity activity) {
-        List<View> views = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), views);
-        List<String> out = new ArrayList<>();
-        for (View v : views) {
-            out.add(((TextView) v).getText().toString());
-        }
-        return out;
+        return texts(activity.getWindow().getDecorView());
     }
 
     static List<String> texts(View root) {
-        List<View> views = new ArrayList<>();
-        collect(root, views);
         List<String> out = new ArrayList<>();
-        for (View v : views) {
-            out.add(((TextView) v).getText().toString());
+        for (TextView v : all(root, TextView.class)) {
+            out.add(v.getText().toString());
         }
         return out;
     }
 
+    /** 点击显示该文字的控件（或其可点击的上层） */
     static void clickText(View root, String text) {
-        List<View> views = new ArrayList<>();
-        collect(root, views);
-        for (View v : views) {
+        for (View v : all(root, TextView.class)) {
             if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
-                View target = v;
-                while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
-                    target = (View) target.getParent();
+                while (!v.hasOnClickListeners()) {
+                    v = (View) v.getParent();
                 }
-                target.performClick();
+                v.performClick();
                 idle();
                 return;
             }
@@ -178,29 +261,18 @@ public class ContactJobsTest extends AppTestBase {
         throw new AssertionError("no visible " + text + " in " + texts(root));
     }
 
-    static View find(View root, Class<?> clazz) {
+    /** root下某类的全部控件 */
+    @SuppressWarnings("unchecked")
+    static <T extends View> List<T> all(View root, Class<T> clazz) {
+        List<T> out = new ArrayList<>();
         if (clazz.isInstance(root)) {
-            return root;
+            out.add((T) root);
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View hit = find(((ViewGroup) root).getChildAt(i), clazz);
-                if (hit != null) {
-                    return hit;
-                }
+                out.addAll(all(((ViewGroup) root).getChildAt(i), clazz));
             }
         }
-        return null;
-    }
-
-    private static void collect(View view, List<View> out) {
-        if (view instanceof TextView) {
-            out.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return out;
     }
 }

@@ -1,24 +1,31 @@
 package com.dorvenia.yiqimei.module.launcher;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.dorvenia.framework.cache.CacheManager;
 import com.dorvenia.yiqimei.AppTestBase;
 import com.dorvenia.yiqimei.R;
 import com.dorvenia.yiqimei.common.bll.SystemStates;
 import com.dorvenia.yiqimei.common.ui.viewcache.TitleFragmentViewCache;
 import com.dorvenia.yiqimei.module.community.ui.fragments.CommunityPostNewFragment;
 import com.dorvenia.yiqimei.module.community.ui.viewcache.CommunityPostNewViewCache;
+import com.dorvenia.yiqimei.module.contact.ui.fragments.ContactConversationFragment;
+import com.dorvenia.yiqimei.module.contact.ui.fragments.ContactConversationListFragment;
 import com.dorvenia.yiqimei.module.launcher.ui.activitys.HomeActivity;
 import com.dorvenia.yiqimei.module.launcher.ui.fragments.WelcomeFragment;
 import com.dorvenia.yiqimei.module.launcher.ui.viewcache.HomeViewCache;
@@ -28,13 +35,14 @@ import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
 import com.dorvenia.yiqimei.module.user.ui.fragments.LoginFragment;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -84,7 +92,9 @@ public class LauncherJobsTest extends AppTestBase {
         assertNotNull(splash);
         assertNull("login waits for the splash", shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
+        ImageView pic = (ImageView) splash.getView().findViewById(R.id.iv_pic);
         FragmentActivity login = waitForLoginPage();
+        assertEquals("pictures played", R.drawable.bg_launcher_pic3, shadowOf(pic.getDrawable()).getCreatedFromResId());
         assertFalse(splash.isAdded());
         assertTrue(page(login) instanceof LoginFragment);
     }
@@ -130,6 +140,14 @@ public class LauncherJobsTest extends AppTestBase {
         waitUntil("panel closed by Back", () -> more(home) == null);
         assertFalse(home.isFinishing());
         assertEquals(titleVisibility, titleBar.getVisibility());
+
+        // 美圈标签标题栏右键也打开面板
+        home.findViewById(R.id.layout_community).performClick();
+        idle();
+        View right = titleBar.findViewById(R.id.btn_right);
+        (right != null && right.isShown() ? right : titleBar.findViewById(R.id.tv_right)).performClick();
+        idle();
+        assertNotNull(more(home));
     }
 
     @Test
@@ -149,7 +167,7 @@ public class LauncherJobsTest extends AppTestBase {
 
     @Test
     public void pushMessagesShowTabDotsAndNewOrderDialog() throws Exception {
-        HomeActivity home = loginAsNewBarber("100001");
+        HomeActivity home = loginAsNewBarber("100002");
         View communityDot = home.findViewById(R.id.iv_dot_community);
         View meDot = home.findViewById(R.id.iv_dot_me);
         push(0, "null", "新评论", "有人评论了你的美圈");
@@ -165,19 +183,70 @@ public class LauncherJobsTest extends AppTestBase {
         assertEquals(View.GONE, meDot.getVisibility());
 
         String today = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
-        JSONArray orders = call("getorderbybarber?orderDate=" + today, LoginUserStates.getInstance().getCookie())
-                .getJSONObject("data").getJSONArray("orderList");
-        JSONObject order = orders.getJSONObject(0);
-        push(2, JSONObject.quote(order.toString()), "新预约", "顾客预约了" + order.getString("name"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        View decor = dialog.getWindow().getDecorView();
-        assertTrue(hasText(decor, "新预约"));
+        String session = LoginUserStates.getInstance().getCookie();
+        JSONObject first = call("getorderbybarber?orderDate=" + today, session)
+                .getJSONObject("data").getJSONArray("orderList").getJSONObject(0);
+        push(2, JSONObject.quote(first.toString()), "新预约", "顾客预约了" + first.getString("name"));
+        View decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(hasText(decor, "顾客预约了" + first.getString("name")));
+        clickText(decor, "取消");
+        idle();
+        assertTab(home, TAG_NAME_ME);
+
+        // 第二条新预约：对话框显示的和"查看"打开的都是这一条
+        String tomorrow = LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        JSONObject second = call("addOrderByBarber?name=" + URLEncoder.encode("顾客乙", "UTF-8") + "&sex=0&serverName="
+                + URLEncoder.encode("[\"剪发\"]", "UTF-8") + "&orderDate=" + tomorrow + "_1530", session).getJSONObject("data");
+        push(2, JSONObject.quote(second.toString()), "新预约", "顾客预约了顾客乙");
+        decor = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(hasText(decor, "顾客预约了顾客乙"));
         clickText(decor, "查看");
         idle();
         assertTab(home, TAG_NAME_ORDER);
         FragmentActivity detail = next();
         assertTrue(page(detail) instanceof OrderDetailFragment);
+        waitUntil("order shown", () -> hasText(detail.getWindow().getDecorView(), "顾客乙"));
+    }
+
+    @Test
+    public void orderPushWhileHomeIsCoveredComesBackThroughTheNotification() throws Exception {
+        HomeActivity home = loginAsNewBarber("200001");
+        String tomorrow = LocalDate.now().plusDays(1).format(DateTimeFormatter.BASIC_ISO_DATE);
+        JSONObject order = call("getorderbybarber?orderDate=" + tomorrow, LoginUserStates.getInstance().getCookie())
+                .getJSONObject("data").getJSONArray("orderList").getJSONObject(0);
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        push(2, JSONObject.quote(order.toString()), "新预约", "明天有新预约");
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(2);
+        assertEquals("明天有新预约", shadowOf(notification).getContentText().toString());
+        newIntent(home, shadowOf(notification.contentIntent).getSavedIntent());
+        assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "明天有新预约"));
+    }
+
+    @Test
+    public void rongNotificationOpensTheConversation() throws Exception {
+        HomeActivity home = loginAsNewBarber("100001");
+        String rong = "rong://" + home.getPackageName();
+        newIntent(home, new Intent(Intent.ACTION_VIEW, Uri.parse(rong + "/conversation/private?targetId=20011")));
+        FragmentActivity chat = next();
+        assertTrue(page(chat) instanceof ContactConversationFragment);
+        assertTrue(hasText(chat.getWindow().getDecorView(), "私信"));
+        newIntent(home, new Intent(Intent.ACTION_VIEW, Uri.parse(rong + "/conversationlist")));
+        assertTrue(page(next()) instanceof ContactConversationListFragment);
+    }
+
+    @Test
+    public void homeClearsTheTempFolderButKeepsLoginAndInstallState() throws Exception {
+        HomeActivity home = loginAsNewBarber("100001");
+        File temp = new File(CacheManager.getCahePath(RuntimeEnvironment.getApplication(), "dorvenia/yiqimei/temp/"));
+        File photo = new File(temp, "crop.jpg");
+        temp.mkdirs();
+        assertTrue(photo.createNewFile());
+        resume(home);
+        waitUntil("temp cleared", () -> !photo.exists());
+        assertNotNull(CacheManager.getInstance().getAsSerializable("YQM_UserInfo"));
+        assertFalse(new SystemStates().checkIsFirstInstall());
     }
 
     @Test
@@ -216,7 +285,7 @@ public class LauncherJobsTest extends AppTestBase {
         HomeActivity home = loginAsNewBarber("100001");
         home.findViewById(R.id.layout_me).performClick();
         idle();
-        home.findViewById(R.id.itemlayout_system_setting).performClick();
+        ((ViewGroup) home.findViewById(R.id.itemlayout_system_setting)).getChildAt(0).performClick();
         FragmentActivity settings = next();
         settings.findViewById(R.id.btn_logout).performClick();
         idle();

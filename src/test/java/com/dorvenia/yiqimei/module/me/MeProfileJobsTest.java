@@ -25,10 +25,11 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,6 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 我的：主页、个人信息（头像、昵称、简介/擅长服务）、作品、商铺绑定与商铺信息、系统设置（缓存、反馈、退出）、关于我们。
  */
 public class MeProfileJobsTest extends AppTestBase {
+    private final Map<Activity, Integer> requestCodes = new HashMap<>();
 
     @Test
     public void meTabShowsUserAndNicknameEditReachesServer() throws Exception {
@@ -49,8 +51,8 @@ public class MeProfileJobsTest extends AppTestBase {
         FragmentActivity info = openInfo(home);
         assertEquals("王师傅", des(info, R.id.itemlayout_nickname));
         assertEquals("未绑定", des(info, R.id.itemlayout_shop_info));
-        info.findViewById(R.id.itemlayout_nickname).performClick();
-        FragmentActivity edit = next();
+        tap(info, R.id.itemlayout_nickname);
+        FragmentActivity edit = open(info);
         assertEquals("王师傅", ((EditText) edit.findViewById(R.id.et_text)).getText().toString());
         type(edit, R.id.et_text, "小美");
         edit.findViewById(R.id.btn_submit).performClick();
@@ -70,10 +72,10 @@ public class MeProfileJobsTest extends AppTestBase {
     public void headPhotoFromCameraIsUploaded() throws Exception {
         FragmentActivity info = openInfo(meTab(loginAsNewBarber(null)));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        info.findViewById(R.id.itemlayout_userhead).performClick();
+        tap(info, R.id.itemlayout_userhead);
         pickItem("自拍一张");
-        deliver(info, next());
-        FragmentActivity handle = next();
+        deliver(info, open(info));
+        FragmentActivity handle = open(info);
         clickTitleRight(handle);
         deliver(info, handle);
         waitForToast("修改成功");
@@ -87,36 +89,46 @@ public class MeProfileJobsTest extends AppTestBase {
         FragmentActivity home = meTab(loginAsNewBarber(null));
         FragmentActivity info = openInfo(home);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        info.findViewById(R.id.itemlayout_works).performClick();
-        FragmentActivity works = next();
-        clickTitleRight(works);
-        pickItem("相机拍照");
-        deliver(works, next());
-        waitUntil("work uploaded", () -> details().getJSONArray("workDisplay").length() == 1);
+        tap(info, R.id.itemlayout_works);
+        FragmentActivity works = open(info);
+        for (int i = 1; i <= 2; i++) {
+            clickTitleRight(works);
+            pickItem("相机拍照");
+            deliver(works, open(works));
+            int n = i;
+            waitUntil("work uploaded", () -> details().getJSONArray("workDisplay").length() == n);
+        }
         works.onBackPressed();
         deliver(info, works);
-        assertEquals("作品  (1)", ((ItemLayout) info.findViewById(R.id.itemlayout_works)).getTv_name().getText().toString());
+        assertEquals("作品  (2)", ((ItemLayout) info.findViewById(R.id.itemlayout_works)).getTv_name().getText().toString());
 
         // 再次进入个人信息：作品来自服务器，删除后服务器上也没有了
         info.onBackPressed();
         deliver(home, info);
         info = openInfo(home);
-        info.findViewById(R.id.itemlayout_works).performClick();
-        works = next();
+        tap(info, R.id.itemlayout_works);
+        works = open(info);
         RecyclerView list = (RecyclerView) works.findViewById(R.id.rv_works);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
+        String kept = details().getJSONArray("workDisplay").getString(1);
         list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
-        waitUntil("work deleted", () -> details().getJSONArray("workDisplay").length() == 0);
-        assertEquals(0, list.getAdapter().getItemCount());
+        waitUntil("work deleted", () -> details().getJSONArray("workDisplay").length() == 1);
+        assertEquals(kept, details().getJSONArray("workDisplay").getString(0));
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        // 点剩下的作品：看图页只有这一张（不显示"1 / 2"）
+        waitUntil("grid redrawn", () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.iv_img).performClick();
+        assertEquals(View.GONE, next().findViewById(R.id.tv_current).getVisibility());
     }
 
     @Test
     public void bindShopFromShopInfoShowsShopEverywhere() throws Exception {
         FragmentActivity home = meTab(loginAsNewBarber(null));
         FragmentActivity info = openInfo(home);
-        info.findViewById(R.id.itemlayout_shop_info).performClick();
-        FragmentActivity shop = next();
-        FragmentActivity bind = next();
+        tap(info, R.id.itemlayout_shop_info);
+        FragmentActivity shop = open(info);
+        FragmentActivity bind = open(shop);
         type(bind, R.id.et_bindcode, "200001");
         bind.findViewById(R.id.btn_submit).performClick();
         waitForToast("店铺绑定成功");
@@ -139,8 +151,8 @@ public class MeProfileJobsTest extends AppTestBase {
     @Test
     public void bindShopRefusesEmptyAndUnknownCodes() {
         FragmentActivity home = meTab(loginAsNewBarberQuietly());
-        home.findViewById(R.id.itemlayout_orderhistory).performClick();
-        FragmentActivity bind = next();
+        tap(home, R.id.itemlayout_orderhistory);
+        FragmentActivity bind = open(home);
         bind.findViewById(R.id.btn_submit).performClick();
         waitForToast("请输入商铺绑定码...");
         type(bind, R.id.et_bindcode, "999999");
@@ -151,10 +163,21 @@ public class MeProfileJobsTest extends AppTestBase {
     }
 
     @Test
-    public void skillsEditorCountsAndRefusesTooLongOrEmptyText() {
-        FragmentActivity info = openInfo(meTab(loginAsNewBarberQuietly()));
-        info.findViewById(R.id.itemlayout_server).performClick();
-        FragmentActivity edit = next();
+    public void skillsAreSavedAndEditorCountsAndRefusesTooLongOrEmptyText() throws Exception {
+        FragmentActivity info = openInfo(meTab(loginAsNewBarber(null)));
+        tap(info, R.id.itemlayout_server);
+        FragmentActivity edit = open(info);
+        type(edit, R.id.et_text, "剪发");
+        edit.findViewById(R.id.btn_submit).performClick();
+        deliver(info, edit);
+        waitForToast("修改成功");
+        assertEquals("剪发", des(info, R.id.itemlayout_server));
+        assertEquals("剪发", details().getString("skills"));
+
+        // 再次打开：计数显示已有文字的长度；超长、为空都不能提交
+        tap(info, R.id.itemlayout_server);
+        edit = open(info);
+        assertEquals("2/20", text(edit, R.id.tv_text_count));
         type(edit, R.id.et_text, "剪发烫发染发护理造型剪发烫发染发护理造型剪");
         assertEquals("21/20", text(edit, R.id.tv_text_count));
         edit.findViewById(R.id.btn_submit).performClick();
@@ -167,14 +190,15 @@ public class MeProfileJobsTest extends AppTestBase {
 
     @Test
     public void settingsMeasureAndClearTheCache() throws Exception {
+        FragmentActivity home = meTab(loginAsNewBarber(null));
         File dir = new File(CacheManager.getCahePath(YQMApplication.getInstance(), "dorvenia/yiqimei/cache/"));
-        dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "junk.bin"))) {
             out.write(new byte[2048]);
         }
-        FragmentActivity settings = openSettings();
+        tap(home, R.id.itemlayout_system_setting);
+        FragmentActivity settings = open(home);
         waitUntil("cache size", () -> des(settings, R.id.itemlayout_clearcache).startsWith("当前缓存 2"));
-        settings.findViewById(R.id.itemlayout_clearcache).performClick();
+        tap(settings, R.id.itemlayout_clearcache);
         clickDialogText("确认");
         waitForToast("缓存清理成功...");
         assertFalse(new File(dir, "junk.bin").exists());
@@ -184,14 +208,13 @@ public class MeProfileJobsTest extends AppTestBase {
     @Test
     public void feedbackIsSentAndThanked() {
         FragmentActivity settings = openSettings();
-        settings.findViewById(R.id.itemlayout_feedback).performClick();
-        FragmentActivity edit = next();
+        tap(settings, R.id.itemlayout_feedback);
+        FragmentActivity edit = open(settings);
         type(edit, R.id.et_text, "预约提醒能再早一点吗");
         edit.findViewById(R.id.btn_submit).performClick();
         deliver(settings, edit);
         waitForToast("谢谢您宝贵的建议~~~");
-        waitUntil("server answer", () -> ShadowToast.showedToast("感谢您的反馈") || ShadowToast.showedToast("Parsered Model is Null!"));
-        assertFalse(ShadowToast.showedToast("Parsered Model is Null!"));
+        waitForToast("感谢您的反馈");
     }
 
     @Test
@@ -209,7 +232,7 @@ public class MeProfileJobsTest extends AppTestBase {
     @Test
     public void aboutShowsVersion() {
         FragmentActivity settings = openSettings();
-        settings.findViewById(R.id.itemlayout_about).performClick();
+        tap(settings, R.id.itemlayout_about);
         assertEquals("v 1.0", des(next(), R.id.version_item));
     }
 
@@ -224,28 +247,42 @@ public class MeProfileJobsTest extends AppTestBase {
     }
 
     private FragmentActivity meTab(FragmentActivity home) {
+        if (!LoginUserStates.getInstance().checkIsUserBindShop()) {
+            // 未绑定商铺时预约页先打开商铺绑定：用户关掉它
+            waitUntil("bind prompt", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            next().onBackPressed();
+        }
         home.findViewById(R.id.layout_me).performClick();
         idle();
         return home;
     }
 
     private FragmentActivity openInfo(FragmentActivity home) {
-        home.findViewById(R.id.itemlayout_info).performClick();
-        FragmentActivity info = next();
-        waitUntil("details loaded", () -> !des(info, R.id.itemlayout_server).isEmpty());
+        tap(home, R.id.itemlayout_info);
+        FragmentActivity info = open(home);
+        waitUntil("details loaded", () -> info.getSupportFragmentManager().findFragmentByTag("ProgressDialog") == null);
         return info;
     }
 
     private FragmentActivity openSettings() {
         FragmentActivity home = meTab(loginAsNewBarberQuietly());
-        home.findViewById(R.id.itemlayout_system_setting).performClick();
-        return next();
+        tap(home, R.id.itemlayout_system_setting);
+        return open(home);
+    }
+
+    /** 打开caller刚启动的页面并记下请求码（Robolectric按Intent的类查请求码，同一个Activity类的页面会互相覆盖） */
+    private <T extends Activity> T open(Activity caller) {
+        int code = shadowOf(caller).peekNextStartedActivityForResult().requestCode;
+        T started = next();
+        requestCodes.put(started, code);
+        return started;
     }
 
     /** 上层页面关闭后把它的结果交给打开它的页面 */
     private void deliver(Activity caller, Activity started) {
         waitUntil("page closed", started::isFinishing);
-        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+        shadowOf(caller).internalCallDispatchActivityResult(null, requestCodes.get(started),
+                shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
         resume(caller);
     }
 
@@ -269,6 +306,12 @@ public class MeProfileJobsTest extends AppTestBase {
 
     private static String des(Activity activity, int id) {
         return ((ItemLayout) activity.findViewById(id)).getTv_des().getText().toString();
+    }
+
+    /** 点一行（ItemLayout的点击在它的子视图上） */
+    private static void tap(Activity activity, int id) {
+        ((ItemLayout) activity.findViewById(id)).getItemView().performClick();
+        idle();
     }
 
     private static void clickTitleRight(Activity activity) {

@@ -250,7 +250,8 @@ class PicassoImageLoader implements YQMImageLoader{
                     }
                     // The filtered bitmap is read back from the view's RoundedDrawable; any other
                     // drawable type saves nothing.
-                    if(request.getFilters()!=Filters.NONE&&fileViewModel!=null&&fileViewModel.imageViewModel!=null){
+                    boolean edited=request.getFilters()!=Filters.NONE||request.getRotate()!=0||!StrUtil.isEmpty(fileViewModel.cropFilePath);
+                    if(edited&&fileViewModel.imageViewModel!=null){
                         Bitmap bmp=null;
                         Drawable drawable=request.getImageView().getDrawable();
                         if(drawable instanceof RoundedDrawable){
@@ -272,14 +273,14 @@ class PicassoImageLoader implements YQMImageLoader{
                             fileViewModel.uploadFilePath=BitmapCropUtil.saveBitmap(YQMApplication.getInstance(), null, bmp, false).getPath();
                             AppUtil.logEndTime(true, this.getClass().getSimpleName(), "保存图片到文件时间");
                         }
-                    }else if(request.getFilters()==Filters.NONE&&fileViewModel!=null){
+                    }else if(!edited){
                         if(!StrUtil.isEmpty(fileViewModel.uploadFilePath)&&!fileViewModel.uploadFilePath.equals(fileViewModel.filePath)){
                             File fileTemp=new File(fileViewModel.uploadFilePath);
                             if(fileTemp.exists()){
                                 fileTemp.delete();
                             }
                         }
-                        // Without a filter the source file itself is uploaded.
+                        // Without a filter, rotation or crop the source file itself is uploaded.
                         fileViewModel.uploadFilePath=fileViewModel.filePath;
                     }
                     if(request.getCallback()!=null){

@@ -118,7 +118,7 @@ public class AChiDetailDateAdapter extends RecyclerView.Adapter<AChiDetailDateAd
         }
         int ia = Math.abs(NumberUtil.stringNum2Int(current));
         int ia1 = Math.abs(NumberUtil.stringNum2Int(total));
-        if (ia >= ia1)
+        if (ia >= ia1 && ia > 0)
         {
             i = 0;
         }

@@ -18,6 +18,7 @@ import com.dorvenia.yiqimei.common.bll.YQMHttpCallback;
 import com.dorvenia.yiqimei.common.dal.model.YQMDefaultModel;
 import com.dorvenia.yiqimei.common.ui.activitys.YQMBaseActivity;
 import com.dorvenia.yiqimei.common.ui.view.loadinghelper.LoadingHelperLayout;
+import com.dorvenia.yiqimei.common.ui.view.loadinghelper.LoadingHelperUIManager;
 import com.dorvenia.yiqimei.common.ui.view.risenumber.RiseNumberTextView;
 import com.dorvenia.yiqimei.common.utils.NumberUtil;
 import com.dorvenia.yiqimei.module.achievement.bll.api.AchievementApi;
@@ -324,6 +325,11 @@ public class AchiYejiScoFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onFinish(String url) {
                     super.onFinish(url);
+                }
+
+                @Override
+                public LoadingHelperUIManager getLoadingHelper() {
+                    return loadinghelperlayout;
                 }
             });
         }

@@ -115,6 +115,8 @@ public class CommunityPostNewController extends YQMBaseController<CommunityPostN
     @Override
     public void onNewIntent(Intent data, CommunityPostNewViewCache cache, CommunityPostNewUIManager uiManager) {
         super.onNewIntent(data, cache, uiManager);
+        // 返回的图片缓存里没有文字，保留已输入的内容
+        cache.content = viewcache.content;
 
         // A type other than 0 marks images arriving from a picker or editor: they are appended to
         // the existing selection; otherwise the incoming cache replaces the current one. Either

@@ -249,6 +249,8 @@ public class CommunityDetailFragment extends ContainerFragment<CommunityDetailCo
         public void addItemAndScrollTop() {
             // Position 0 is the post header, so a new comment is inserted at 1, just under it.
             adapter.notifyItemInserted(1);
+            // 下移的评论行重新绑定，点击时才拿到新的位置
+            adapter.notifyItemRangeChanged(2, adapter.getItemCount() - 2);
             rvComment.smoothScrollToPosition(1);
         }
 

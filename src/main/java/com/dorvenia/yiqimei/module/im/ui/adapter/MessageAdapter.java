@@ -33,6 +33,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageViewModel, Messag
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         MessageViewModel messageViewModel = getItem(position);
+        holder.tvUsername.setText(messageViewModel.userViewModel.name);
         holder.tvDes.setText(messageViewModel.content);
         holder.tvTime.setText(messageViewModel.formatTime);
 

@@ -217,6 +217,8 @@ public class HomeController extends YQMBaseController<HomeUIManager, HomeViewCac
     }
 
     private MoreActionFragment moreActionFragment = null;
+    /** 标签页共用的标题栏，由setUp记下，供事件切换标签时使用 */
+    private TitleBarUIManager titleBarUIManager;
 
     private int backpressCount = 0;
     private Handler handler = new Handler(Looper.getMainLooper());
@@ -237,6 +239,7 @@ public class HomeController extends YQMBaseController<HomeUIManager, HomeViewCac
      * never added twice.
      */
     public void setUp(int contentId, FragmentManager fragmentManager, TitleBarUIManager titleBarUIManager) {
+        this.titleBarUIManager = titleBarUIManager;
         FragmentTransaction ft = fragmentManager
                 .beginTransaction();
         ContainerFragment fragment;
@@ -417,6 +420,7 @@ public class HomeController extends YQMBaseController<HomeUIManager, HomeViewCac
             switch (viewcache.startType) {
                 case 2:
                     if (uiManager != null) {
+                        doTabChanged(R.id.realtabcontent, viewcache.currentTagName, uiManager.getUIFragmentManager(), titleBarUIManager);
                         uiManager.changeCurrentItem(viewcache.currentTagName);
                     }
                     EventBus.getDefault().post(new CommunityRefreshEvent());
@@ -433,6 +437,7 @@ public class HomeController extends YQMBaseController<HomeUIManager, HomeViewCac
     public void onEvent(ChangeTabEvent event) {
         super.onEvent(event);
         if (uiManager != null) {
+            doTabChanged(R.id.realtabcontent, event.tag, uiManager.getUIFragmentManager(), titleBarUIManager);
             uiManager.changeCurrentItem(event.tag);
         }
     }
@@ -493,6 +498,7 @@ public class HomeController extends YQMBaseController<HomeUIManager, HomeViewCac
 
     public void goOrderDetail(OrderViewModel orderViewModel) {
         if (uiManager != null) {
+            doTabChanged(R.id.realtabcontent, HomeViewCache.TAG_NAME_ORDER, uiManager.getUIFragmentManager(), titleBarUIManager);
             uiManager.changeCurrentItem(HomeViewCache.TAG_NAME_ORDER);
             OrderMainFragment orderMainFragment = (OrderMainFragment) uiManager.getUIFragmentManager()
                     .findFragmentByTag(HomeViewCache.TAG_NAME_ORDER);

@@ -135,34 +135,33 @@ public class HomeFragment extends ContainerFragment<HomeController, HomeUIManage
             if (getActivity() == null) {
                 return;
             }
-            if (newOrderDialog == null) {
-                DialogViewModel dialogViewModel = new DialogViewModel();
-                dialogViewModel.type = 1;
-                dialogViewModel.title = title;
-                dialogViewModel.msg = content;
-                dialogViewModel.btn1 = ButtonViewModel.createButton("查看");
-                dialogViewModel.btn2 = ButtonViewModel.createButton("取消");
-                // The dialog can only be closed through its buttons.
-                dialogViewModel.isCancelOutside = false;
-                newOrderDialog = YQMDialogFragment.show(((YQMBaseActivity) HomeFragment.this.activity).getSupportFragmentManager(), "NewsOrderDialog", dialogViewModel);
-                newOrderDialog.setOnDialogListener(new SimpleDialogListener() {
-                    @Override
-                    public void onButtonClicked(int buttonNo) {
-                        super.onButtonClicked(buttonNo);
-                        // Any button closes the dialog; only button 1 ("查看") goes on to open the
-                        // order detail.
-                        newOrderDialog.dismiss();
-                        switch (buttonNo) {
-                            case 1:
-                                HomeFragment.this.controller.goOrderDetail(orderViewModel);
-                                break;
-                        }
-                    }
-                });
-            } else {
+            if (newOrderDialog != null) {
+                // 每条新预约都新建对话框：标题、内容和"查看"打开的订单都是这一条的
                 newOrderDialog.dismiss();
-                newOrderDialog.show(getActivity().getSupportFragmentManager(), "NewsOrderDialog");
             }
+            DialogViewModel dialogViewModel = new DialogViewModel();
+            dialogViewModel.type = 1;
+            dialogViewModel.title = title;
+            dialogViewModel.msg = content;
+            dialogViewModel.btn1 = ButtonViewModel.createButton("查看");
+            dialogViewModel.btn2 = ButtonViewModel.createButton("取消");
+            // The dialog can only be closed through its buttons.
+            dialogViewModel.isCancelOutside = false;
+            newOrderDialog = YQMDialogFragment.show(((YQMBaseActivity) HomeFragment.this.activity).getSupportFragmentManager(), "NewsOrderDialog", dialogViewModel);
+            newOrderDialog.setOnDialogListener(new SimpleDialogListener() {
+                @Override
+                public void onButtonClicked(int buttonNo) {
+                    super.onButtonClicked(buttonNo);
+                    // Any button closes the dialog; only button 1 ("查看") goes on to open the
+                    // order detail.
+                    newOrderDialog.dismiss();
+                    switch (buttonNo) {
+                        case 1:
+                            HomeFragment.this.controller.goOrderDetail(orderViewModel);
+                            break;
+                    }
+                }
+            });
         }
 
         TransitionsFragment transitionsFragment;

@@ -46,11 +46,11 @@ public class BindShopController extends YQMBaseController<BindShopUIManager, Bin
 
 
     public void onSubmitClick() {
-        // Once a shop is shown, the submit button only closes the screen; binding again needs a
-        // fresh screen state.
+        // Once a shop is shown, the submit button closes the screen like back (reporting the bind);
+        // binding again needs a fresh screen state.
         if (viewcache.isShowShopInfo) {
             if (null != uiManager) {
-                uiManager.finish();
+                onBackPressed();
             }
         } else {
             toBindShop();
@@ -95,7 +95,7 @@ public class BindShopController extends YQMBaseController<BindShopUIManager, Bin
                 // These flags are set before updateUI so the refreshed view shows the shop info
                 // panel.
                 viewcache.isShowShopInfo = true;
-                viewcache.isChanged = false;
+                viewcache.isChanged = true;
                 updateUI();
                 // The same response values are stored on the global user record so other screens
                 // can see the binding; the casts assume each value is a String.

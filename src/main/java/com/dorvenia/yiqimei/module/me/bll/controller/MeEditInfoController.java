@@ -38,7 +38,8 @@ public class MeEditInfoController extends YQMBaseController<MeEditInfoUIManager,
 	}
 	
 	public void changeEditText(String text){
-		if(!text.equals(viewcache.text)){
+		//计数还没显示过时(打开页面带着原有文字)也要算一次
+		if(!text.equals(viewcache.text) || viewcache.textCount == null){
 			viewcache.text = text;
 			if(viewcache.isShowTextCount){
 				char[] chars = viewcache.text.toCharArray();

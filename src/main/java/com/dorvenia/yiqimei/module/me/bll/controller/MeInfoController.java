@@ -148,6 +148,8 @@ public class MeInfoController extends YQMBaseController<MeInfoUIManager, MeInfoV
 				viewcache.userViewModel = LoginUserStates.getInstance().getUserInfo();
 				viewcache.updateByUser();
 				uiManager.setUserShopInfo(viewcache.userShopInfo);
+				//绑定了商铺,返回时通知"我的"页刷新商铺名
+				viewcache.isChanged = true;
 			}else if(requestCode == REQUEST_WORKS){
 				viewcache.userViewModel = LoginUserStates.getInstance().getUserInfo();
 				viewcache.updateByUser();
@@ -208,8 +210,11 @@ public class MeInfoController extends YQMBaseController<MeInfoUIManager, MeInfoV
 			headImage = viewcache.userHeadUrl.replace("file://", "");
 		}
 		final String uploadHeadImage = headImage;
+		//占位文字"未填写"不是用户填写的内容,不上传也不存入用户信息
+		final String describe = MeInfoViewCache.EMPTY_STR.equals(viewcache.userDescribe) ? null : viewcache.userDescribe;
+		final String server = MeInfoViewCache.EMPTY_STR.equals(viewcache.userServer) ? null : viewcache.userServer;
 		cancleSingleRequest(changeInfoRequestHandle);
-		changeInfoRequestHandle = api.updateBarberDetail(viewcache.userDescribe, viewcache.userServer, viewcache.userName, headImage, new YQMHttpCallback<YQMDefaultModel<String>>() {
+		changeInfoRequestHandle = api.updateBarberDetail(describe, server, viewcache.userName, headImage, new YQMHttpCallback<YQMDefaultModel<String>>() {
 			@Override
 			public void onDefaltModelSuccess(String content, YQMDefaultModel<String> response, String url, boolean isCache) {
 				super.onDefaltModelSuccess(content, response, url, isCache);
@@ -223,8 +228,8 @@ public class MeInfoController extends YQMBaseController<MeInfoUIManager, MeInfoV
 						getViewCache().userViewModel.photo = getViewCache().userHeadUrl;
 					}
 				}
-				getViewCache().userViewModel.skills = viewcache.userServer;
-				getViewCache().userViewModel.introduction = viewcache.userDescribe;
+				getViewCache().userViewModel.skills = server;
+				getViewCache().userViewModel.introduction = describe;
 				getViewCache().userViewModel.name = viewcache.userName;
 				//更新全局信息
 				LoginUserStates.getInstance().setUserInfo(getViewCache().userViewModel);

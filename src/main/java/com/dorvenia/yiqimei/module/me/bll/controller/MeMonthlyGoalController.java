@@ -49,7 +49,7 @@ public class MeMonthlyGoalController extends YQMBaseController<MeMonthlyGoalUIMa
             uiManager.showToast("数据太大了");
             return;
         } else if ("0".equals(viewcache.goalNumber)) {
-            uiManager.showToast("注册失败");
+            uiManager.showToast("目标不能为0");
             return;
         } else if (viewcache.goalNumber.length() > 0 && viewcache.goalNumber.length() < 7) {
             uiManager.showProgress("设置成功");

@@ -10,6 +10,7 @@ import com.dorvenia.framework.task.AsyncTask;
 import com.dorvenia.yiqimei.common.app.YQMApplication;
 import com.dorvenia.yiqimei.common.bll.YQMBaseController;
 import com.dorvenia.yiqimei.common.bll.YQMHttpCallback;
+import com.dorvenia.yiqimei.common.dal.model.YQMDefaultModel;
 import com.dorvenia.yiqimei.common.utils.FileSizeUtil;
 import com.dorvenia.yiqimei.common.utils.FileUtils;
 import com.dorvenia.yiqimei.module.im.rongyun.RongClient;
@@ -73,10 +74,10 @@ public class MeSettingController extends YQMBaseController<MeSettingUIManager, M
     }
 
     public void onLogoutClick(){
-        // Clears the local user first, so the home page opened next sees a logged-out state.
+        // 先注销（请求要带上当前用户的会话），再清除本地用户，让随后打开的首页看到未登录状态
+        logout();
         LoginUserStates.getInstance().setUserInfo(null);
         HomeFragment.goPage(uiManager.getActivity());
-        logout();
     }
 
     /**
@@ -108,9 +109,10 @@ public class MeSettingController extends YQMBaseController<MeSettingUIManager, M
                 updateCacheSizeUI();
             }
         };
-        asyncTask.execute();
+        // 先显示占位文字再启动:后台很快算完时结果不会被占位文字盖掉
         getViewCache().cacheSizeStr = "正在计算缓存大小...";
         updateCacheSizeUI();
+        asyncTask.execute();
     }
 
     /**
@@ -156,9 +158,9 @@ public class MeSettingController extends YQMBaseController<MeSettingUIManager, M
                 }
             }
         };
-        asyncTask.execute();
         getViewCache().cacheSizeStr = "正在清理缓存...";
         updateCacheSizeUI();
+        asyncTask.execute();
     }
 
     private void updateCacheSizeUI(){
@@ -169,7 +171,7 @@ public class MeSettingController extends YQMBaseController<MeSettingUIManager, M
 
     private void feedback(String feed){
         BarberApi api = new BarberApi();
-        api.addfeedback(feed, new YQMHttpCallback());
+        api.addfeedback(feed, new YQMHttpCallback<YQMDefaultModel<Object>>(){});
     }
 
     /**

@@ -177,6 +177,8 @@ public class MeWorksFragment extends ContainerFragment<MeWorksController, MeWork
 
         @Override
         public void notifyItemDelete(int position) {
+            // 看图页用的JSON也换成删除后的列表
+            adapter.setJson(controller.getViewCache().worksImgJson);
             adapter.notifyItemRemoved(position);
             // Rebinds from the removed slot to the end so later items pick up their shifted
             // positions; the range count is the full item count, which overshoots but is harmless.

@@ -84,7 +84,7 @@ public class MeEditInfoViewCache extends ContainerViewCache {
 	}
 
 	/**
-	 * Opens ContactEditFragment rather than MeEditInfoFragment; maxTextCount stays 0.
+	 * Opens ContactEditFragment rather than MeEditInfoFragment.
 	 */
 	public static MeEditInfoViewCache createBeiZhuViewCache(){
 		MeEditInfoViewCache viewCache = new MeEditInfoViewCache();
@@ -96,6 +96,7 @@ public class MeEditInfoViewCache extends ContainerViewCache {
 		viewCache.isAllowTextEmpty = true;
 		viewCache.editHint = "请填写备注名";
 		viewCache.isShowTextCount = false;
+		viewCache.maxTextCount = 20;
 		viewCache.editHeight = DisplayUtil.convertDIP2PX(44);
 		return viewCache;
 	}

@@ -20,7 +20,7 @@ public class MeInfoViewCache extends MeWorksViewCache {
 	/**
 	 * Placeholder text shown when a profile field is empty.
 	 */
-	static final String EMPTY_STR = "未填写";
+	public static final String EMPTY_STR = "未填写";
 	static final String EMPTY_SHOP_BINED_STR = "已绑定";
 	static final String EMPTY_SHOP_STR = "未绑定";
 	static final String EMPTY_WORKS_STR = "作品";

@@ -146,6 +146,7 @@ public class OrderMainController extends YQMBaseController<OrderMainUIManager, O
         getViewCache().dayViewModels = DateUtil.getDayViewModels(AppData.getServiceTime());
         if (getViewCache().dayViewModels != null) {
             //初始化选中项
+            getViewCache().selectedDayPosition = 0;
             getViewCache().dayViewModels.get(0).isSelected = true;
             getViewCache().dayViewModels.get(0).isCurrentDay = true;
             if (uiManager != null) {

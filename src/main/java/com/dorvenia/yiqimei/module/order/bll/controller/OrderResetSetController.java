@@ -469,10 +469,10 @@ public class OrderResetSetController extends YQMBaseController<OrderResetSetUIMa
         if(viewcache.allDates != null && viewcache.allDates.size() > 0){
             //post to the server by two means,one is the days rest ,two is the weeks rest
             List<String> settedResetDays = new ArrayList<>();
-            // A date shown in two adjacent month grids is stored twice in allDates. If both copies
-            // are flagged, that date is added to the list twice.
+            // A date shown in two adjacent month grids is stored twice in allDates; only the copy
+            // in its own month is shown and clickable, so only that copy counts.
             for(DateViewModel dateViewModel : viewcache.allDates){
-                if(dateViewModel.isResetDay){
+                if(dateViewModel.isResetDay && dateViewModel.isCurrentMoth){
                     settedResetDays.add(dateViewModel.fomatyyyyMMddDate);
                 }
             }

@@ -297,8 +297,7 @@ public class OrderBookFragment extends ContainerFragment<OrderBookController, Or
 
         @Override
         public void updateServerHeader(String headerText) {
-            // The server and info headers also use isDateHasData for their icon state.
-            updateExpanableHeader(expandlayoutServer, headerText, R.drawable.icon_order_booking_server_selector, ((OrderBookViewCache) controller.getViewCache()).isDateHasData);
+            updateExpanableHeader(expandlayoutServer, headerText, R.drawable.icon_order_booking_server_selector, ((OrderBookViewCache) controller.getViewCache()).isServerHasData);
         }
 
         @Override

@@ -31,8 +31,8 @@ public class PictureHandleController extends
 	public void onViewBinded() {
 		super.onViewBinded();
 		uiManager.updateCoverFlow(getViewCache().selectedFileViewModels);
-		// Selects the first image, so selectedFileViewModels must not be empty.
-		onImagePositionChanged(0);
+		// Selects the image the page was opened on, so selectedFileViewModels must not be empty.
+		onImagePositionChanged(getViewCache().currentSelectedPosition);
 	}
 
 	@Nullable

@@ -42,11 +42,12 @@ public class PicturePickerController extends
             + " desc";// 按照时间先后顺序
 
     /**
-     * Matches lower-case extensions only, so "A.JPG" is not counted in a folder's fileCount.
+     * Matches the extensions in any case, so "A.JPG" is counted in a folder's fileCount.
      */
     static final FilenameFilter fileNameFilter = new FilenameFilter() {
         @Override
         public boolean accept(File dir, String filename) {
+            filename = filename.toLowerCase();
             if (filename.endsWith(".jpg") || filename.endsWith(".png")
                     || filename.endsWith(".jpeg")
                     )
@@ -431,9 +432,7 @@ public class PicturePickerController extends
         for (File file : currentDir.listFiles()) {
             String filePath = file.getPath();
 
-            if (filePath.endsWith(".jpg") || filePath.endsWith(".png")
-                    || filePath.endsWith(".jpeg")
-                    ) {
+            if (fileNameFilter.accept(currentDir, file.getName())) {
                 FileViewModel fileViewModel = new FileViewModel();
 
                 fileViewModel.dirPath = dirViewModel.dirPath;
