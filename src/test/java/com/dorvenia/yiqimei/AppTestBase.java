@@ -5,30 +5,30 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 
 import com.dorvenia.framework.cache.CacheManager;
+import com.dorvenia.framework.net.http.impl.HttpClientImpl;
 import com.dorvenia.yiqimei.common.app.YQMHttpFactory;
+import com.dorvenia.yiqimei.common.bll.SystemStates;
+import com.dorvenia.yiqimei.module.launcher.ui.activitys.HomeActivity;
 import com.dorvenia.yiqimei.module.launcher.ui.activitys.LauncherActivity;
 import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 
+import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import android.widget.EditText;
-
-import com.dorvenia.yiqimei.common.bll.SystemStates;
-import com.dorvenia.yiqimei.module.launcher.ui.activitys.HomeActivity;
-import com.squareup.okhttp.OkHttpClient;
-import com.squareup.okhttp.Request;
-
-import org.json.JSONObject;
-import org.robolectric.android.controller.ActivityController;
-
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +62,16 @@ public abstract class AppTestBase {
         // 单例在同一进程的测试间保留：每个测试都从"首次安装、未登录"开始
         CacheManager.getInstance().remove("First_Install");
         LoginUserStates.getInstance().setUserInfo(null);
+    }
+
+    /** 等本测试发出的请求都回调完，免得迟到的应答落到下一个测试里 */
+    @After
+    public void drainRequests() throws Exception {
+        Field field = HttpClientImpl.class.getDeclaredField("okHttpClient");
+        field.setAccessible(true);
+        final OkHttpClient client = (OkHttpClient) field.get(HttpClientImpl.getInstance());
+        waitUntil("requests done", () -> client.getDispatcher().getRunningCallCount() == 0);
+        idle();
     }
 
     /** 每个测试一个新手机号，服务器上的用户互不干扰 */
