@@ -5,7 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dorvenia.framework.cache.CacheManager;
 import com.dorvenia.framework.net.http.impl.HttpClientImpl;
@@ -14,6 +18,7 @@ import com.dorvenia.yiqimei.common.bll.SystemStates;
 import com.dorvenia.yiqimei.module.launcher.ui.activitys.HomeActivity;
 import com.dorvenia.yiqimei.module.launcher.ui.activitys.LauncherActivity;
 import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
+import com.flyco.dialog.entity.DialogMenuItem;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
@@ -25,12 +30,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -191,5 +200,121 @@ public abstract class AppTestBase {
                 return ShadowToast.showedToast(text);
             }
         });
+    }
+
+    /** 在服务器上注册另一个理发师（昵称name，只在服务器上），返回其会话 */
+    protected static String otherBarber(String name) throws Exception {
+        String phone = newPhone();
+        call("sendSMSCode?account=" + phone, null);
+        call("checkSMSCode?account=" + phone + "&code=" + server.lastSmsCode(phone), null);
+        return call("register?account=" + phone + "&password=secret1&sex=0&name=" + enc(name), null)
+                .getJSONObject("data").getString("sessionid");
+    }
+
+    /** 按UTF-8做URL编码（请求参数里的中文） */
+    protected static String enc(String text) throws Exception {
+        return URLEncoder.encode(text, "UTF-8");
+    }
+
+    /** 当前登录用户的会话 */
+    protected static String session() {
+        return LoginUserStates.getInstance().getCookie();
+    }
+
+    /** 在输入框里填入文字 */
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+        idle();
+    }
+
+    /** 页面上某个TextView的文字 */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** root下某个TextView的文字 */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** root下（含root）某类的全部控件，按先序排列 */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> List<T> all(View root, Class<T> clazz) {
+        List<T> out = new ArrayList<>();
+        if (clazz.isInstance(root)) {
+            out.add((T) root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                out.addAll(all(((ViewGroup) root).getChildAt(i), clazz));
+            }
+        }
+        return out;
+    }
+
+    /** root下（含root）第一个该类的控件，没有时失败 */
+    protected static <T extends View> T find(View root, Class<T> clazz) {
+        List<T> hits = all(root, clazz);
+        if (hits.isEmpty()) {
+            throw new AssertionError("no " + clazz.getSimpleName());
+        }
+        return hits.get(0);
+    }
+
+    /** root下全部TextView的文字（不论是否显示） */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView v : all(root, TextView.class)) {
+            out.add(v.getText().toString());
+        }
+        return out;
+    }
+
+    /** 页面上全部TextView的文字 */
+    protected static List<String> texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** root下显示着该文字的第一个TextView，没有时为null */
+    protected static View findText(View root, String text) {
+        for (TextView v : all(root, TextView.class)) {
+            if (v.isShown() && text.equals(v.getText().toString())) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** 点击显示该文字的控件（它自己没有点击监听时点有监听的上层），再让主线程跑完；没有时失败 */
+    protected static void clickText(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) {
+            throw new AssertionError("no visible " + text + " in " + texts(root));
+        }
+        View target = v;
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.hasOnClickListeners() ? target : v).performClick();
+        idle();
+    }
+
+    /** 点击页面上显示该文字的控件 */
+    protected static void clickText(Activity activity, String text) {
+        clickText(activity.getWindow().getDecorView(), text);
+    }
+
+    /** 底部菜单对话框里点一项 */
+    protected static void pickItem(String item) {
+        idle();
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (item.equals(((DialogMenuItem) list.getAdapter().getItem(i)).operName)) {
+                list.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + item);
     }
 }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.dorvenia.yiqimei.AppTestBase;
 import com.dorvenia.yiqimei.R;
@@ -26,7 +25,6 @@ import com.dorvenia.yiqimei.module.achievement.ui.fragments.AchievementFragment;
 import com.dorvenia.yiqimei.module.achievement.ui.fragments.AchievementGoalSettingFragment;
 import com.dorvenia.yiqimei.module.launcher.ui.activitys.HomeActivity;
 import com.dorvenia.yiqimei.module.launcher.ui.viewcache.HomeViewCache;
-import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -36,9 +34,7 @@ import java.lang.reflect.Method;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -218,15 +214,6 @@ public class AchievementJobsTest extends AppTestBase {
         return detail;
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
-    }
-
     private static View row(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(title)) return list.getChildAt(i).findViewById(R.id.tv_title);
@@ -258,14 +245,6 @@ public class AchievementJobsTest extends AppTestBase {
         idle();
         strip.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
         idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String session() {
-        return LoginUserStates.getInstance().getUserInfo().cookie;
     }
 
     /** 服务器上这一天/月的统计 */

@@ -8,9 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dorvenia.yiqimei.AppTestBase;
@@ -19,7 +17,6 @@ import com.dorvenia.yiqimei.common.app.YQMHttpFactory;
 import com.dorvenia.yiqimei.module.im.ui.fragments.MessagesFragment;
 import com.dorvenia.yiqimei.module.picture.ui.fragments.PictureViewerFragment;
 import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
-import com.flyco.dialog.entity.DialogMenuItem;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
 import org.json.JSONArray;
@@ -29,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,13 +92,13 @@ public class CommunityJobsTest extends AppTestBase {
         waitUntil("comments error", () -> detail.findViewById(R.id.btn_retry) != null && detail.findViewById(R.id.btn_retry).isShown());
         YQMHttpFactory.URL_HOST = host;
         detail.findViewById(R.id.btn_retry).performClick();
-        waitUntil("no comments yet", () -> find(detail.getWindow().getDecorView(), "暂时没有评论...") != null);
+        waitUntil("no comments yet", () -> findText(detail.getWindow().getDecorView(), "暂时没有评论...") != null);
     }
 
     @Test
     public void newCommentPushShowsBannerThatOpensMessages() throws Exception {
         FragmentActivity home = loginAsNewBarber(null);
-        call("addMsgComments?msgId=" + share("求评论") + "&comment=" + enc("不错"), otherBarber());
+        call("addMsgComments?msgId=" + share("求评论") + "&comment=" + enc("不错"), otherBarber("小李"));
         RecyclerView list = communityTab(home);
         Intent push = new Intent(XGPushBaseReceiver.ACTION_PUSH_MESSAGE).setPackage(RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra(XGPushBaseReceiver.EXTRA_TITLE, "美圈").putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "有人评论了你")
@@ -113,7 +109,7 @@ public class CommunityJobsTest extends AppTestBase {
         ((View) banner.getParent().getParent()).performClick();
         FragmentActivity messages = next();
         assertTrue(page(messages) instanceof MessagesFragment);
-        waitUntil("message shown", () -> find(messages.getWindow().getDecorView(), "不错") != null);
+        waitUntil("message shown", () -> findText(messages.getWindow().getDecorView(), "不错") != null);
 
         // 看过消息回到美圈：提示不再显示
         messages.onBackPressed();
@@ -125,7 +121,7 @@ public class CommunityJobsTest extends AppTestBase {
     public void detailShowsCommentsAndCommentReplyDeleteReachServer() throws Exception {
         FragmentActivity home = loginAsNewBarber(null);
         String id = share("看看我的新作品");
-        call("addMsgComments?msgId=" + id + "&comment=" + enc("好看"), otherBarber());
+        call("addMsgComments?msgId=" + id + "&comment=" + enc("好看"), otherBarber("小李"));
         RecyclerView list = communityTab(home);
         row(list, 0).performClick();
         FragmentActivity detail = next();
@@ -204,7 +200,7 @@ public class CommunityJobsTest extends AppTestBase {
     public void commentsLoadNextPageAtListEnd() throws Exception {
         FragmentActivity home = loginAsNewBarber(null);
         String id = share("评论很多的一条");
-        String other = otherBarber();
+        String other = otherBarber("小李");
         for (int i = 1; i <= 12; i++) call("addMsgComments?msgId=" + id + "&comment=c" + i, other);
         row(communityTab(home), 0).performClick();
         RecyclerView comments = (RecyclerView) next().findViewById(R.id.rv_comment);
@@ -225,8 +221,8 @@ public class CommunityJobsTest extends AppTestBase {
         idle();
         assertFalse(post.isFinishing());
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(find(dialog, "确定退出当前发布么？") != null);
-        find(dialog, "确认").performClick();
+        assertTrue(findText(dialog, "确定退出当前发布么？") != null);
+        findText(dialog, "确认").performClick();
         idle();
         assertTrue(post.isFinishing());
     }
@@ -295,19 +291,6 @@ public class CommunityJobsTest extends AppTestBase {
         }
     }
 
-    /** 在服务器上注册另一个理发师"小李"，返回其会话 */
-    private static String otherBarber() throws Exception {
-        String phone = newPhone();
-        call("sendSMSCode?account=" + phone, null);
-        call("checkSMSCode?account=" + phone + "&code=" + server.lastSmsCode(phone), null);
-        return call("register?account=" + phone + "&password=secret1&sex=0&name=" + enc("小李"), null)
-                .getJSONObject("data").getString("sessionid");
-    }
-
-    private static String enc(String s) throws Exception {
-        return URLEncoder.encode(s, "UTF-8");
-    }
-
     /** 下拉手势 */
     private static void pull(View view) {
         long t = SystemClock.uptimeMillis();
@@ -332,51 +315,5 @@ public class CommunityJobsTest extends AppTestBase {
         waitUntil("page closed", started::isFinishing);
         shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
         resume(caller);
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        idle();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** 底部菜单对话框里点一项 */
-    private static void pickItem(String item) {
-        idle();
-        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(((DialogMenuItem) list.getAdapter().getItem(i)).operName)) {
-                list.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
-    /** 对话框里显示该文字的控件 */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View hit = find(((ViewGroup) view).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    private static <T> T find(View view, Class<T> clazz) {
-        if (clazz.isInstance(view)) return clazz.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T hit = find(((ViewGroup) view).getChildAt(i), clazz);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

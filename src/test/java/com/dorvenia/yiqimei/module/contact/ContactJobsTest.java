@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -230,48 +229,6 @@ public class ContactJobsTest extends AppTestBase {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < friends.length(); i++) {
             out.add(friends.getJSONObject(i).getString("name"));
-        }
-        return out;
-    }
-
-    static List<String> texts(Activity activity) {
-        return texts(activity.getWindow().getDecorView());
-    }
-
-    static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        for (TextView v : all(root, TextView.class)) {
-            out.add(v.getText().toString());
-        }
-        return out;
-    }
-
-    /** 点击显示该文字的控件（或其可点击的上层） */
-    static void clickText(View root, String text) {
-        for (View v : all(root, TextView.class)) {
-            if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
-                while (!v.hasOnClickListeners()) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no visible " + text + " in " + texts(root));
-    }
-
-    /** root下某类的全部控件 */
-    @SuppressWarnings("unchecked")
-    static <T extends View> List<T> all(View root, Class<T> clazz) {
-        List<T> out = new ArrayList<>();
-        if (clazz.isInstance(root)) {
-            out.add((T) root);
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(all(((ViewGroup) root).getChildAt(i), clazz));
-            }
         }
         return out;
     }

@@ -18,7 +18,6 @@ import com.dorvenia.yiqimei.module.launcher.ui.activitys.HomeActivity;
 import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -39,7 +38,7 @@ public class ImJobsTest extends AppTestBase {
         call("addBarberShare?title=" + enc("新做的发型"), mine);
         String postId = call("getBarberShares?index=0", mine).getJSONObject("data")
                 .getJSONArray("shareList").getJSONObject(0).getString("id");
-        call("addMsgComments?msgId=" + postId + "&comment=" + enc("这个颜色真好看"), otherBarber());
+        call("addMsgComments?msgId=" + postId + "&comment=" + enc("这个颜色真好看"), otherBarber("小美"));
 
         push("{\"noReadMessage\":{\"type\":0,\"number\":1,\"headImage\":\"seed/c2001.png\",\"data\":\"\"}}");
         idle();
@@ -94,18 +93,5 @@ public class ImJobsTest extends AppTestBase {
                 .putExtra(XGPushBaseReceiver.EXTRA_CONTENT, "你有一条新评论")
                 .putExtra(XGPushBaseReceiver.EXTRA_CUSTOM_CONTENT, customContent));
         idle();
-    }
-
-    /** 另一位理发师（只在服务器上注册），返回其会话 */
-    private static String otherBarber() throws Exception {
-        String phone = newPhone();
-        call("sendSMSCode?account=" + phone, null);
-        call("checkSMSCode?account=" + phone + "&code=" + server.lastSmsCode(phone), null);
-        JSONObject reg = call("register?account=" + phone + "&password=secret1&sex=0&name=" + enc("小美"), null);
-        return reg.getJSONObject("data").getString("sessionid");
-    }
-
-    private static String enc(String text) throws Exception {
-        return java.net.URLEncoder.encode(text, "UTF-8");
     }
 }

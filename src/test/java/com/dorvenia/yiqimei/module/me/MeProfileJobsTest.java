@@ -5,10 +5,7 @@ import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvenia.framework.cache.CacheManager;
 import com.dorvenia.yiqimei.AppTestBase;
@@ -17,7 +14,6 @@ import com.dorvenia.yiqimei.common.app.YQMApplication;
 import com.dorvenia.yiqimei.common.ui.view.itemlayout.ItemLayout;
 import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
 import com.dorvenia.yiqimei.module.user.ui.fragments.LoginFragment;
-import com.flyco.dialog.entity.DialogMenuItem;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
 
@@ -295,15 +291,6 @@ public class MeProfileJobsTest extends AppTestBase {
         return new JSONObject(new OkHttpClient().newCall(request).execute().body().string()).getInt("error");
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String des(Activity activity, int id) {
         return ((ItemLayout) activity.findViewById(id)).getTv_des().getText().toString();
     }
@@ -320,48 +307,8 @@ public class MeProfileJobsTest extends AppTestBase {
         idle();
     }
 
-    /** 底部菜单对话框里点一项 */
-    private static void pickItem(String item) {
-        idle();
-        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (item.equals(((DialogMenuItem) list.getAdapter().getItem(i)).operName)) {
-                list.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
     private static void clickDialogText(String text) {
         idle();
-        if (!clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) {
-            throw new AssertionError("no button " + text);
-        }
-        idle();
-    }
-
-    private static boolean clickText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
-    private static <T> T find(View view, Class<T> clazz) {
-        if (clazz.isInstance(view)) return clazz.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T hit = find(((ViewGroup) view).getChildAt(i), clazz);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 }

@@ -1,28 +1,19 @@
 package com.dorvenia.yiqimei.module.me;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dorvenia.yiqimei.AppTestBase;
 import com.dorvenia.yiqimei.R;
-import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
-import com.flyco.dialog.entity.DialogMenuItem;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,59 +176,8 @@ public class MeReportsJobsTest extends AppTestBase {
         return hit;
     }
 
-    private static String session() {
-        return LoginUserStates.getInstance().getCookie();
-    }
-
     /** 列表里的数据行数（不含头部和加载更多） */
     private static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount() - 2;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        idle();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** 底部菜单对话框里点一项 */
-    private static void pickItem(String item) {
-        idle();
-        ListView menu = find(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            if (item.equals(((DialogMenuItem) menu.getAdapter().getItem(i)).operName)) {
-                menu.performItemClick(null, i, i);
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + item);
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView hit = find(((ViewGroup) view).getChildAt(i));
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 }

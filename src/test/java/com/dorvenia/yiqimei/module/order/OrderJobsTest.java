@@ -126,6 +126,7 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("一起美·春熙路店", text(detail, R.id.tv_shopname));
         assertTrue(text(detail, R.id.tv_time).matches(LocalDate.now() + " \\(周.\\) 17:00"));
         waitUntil("read on server", () -> orders(LocalDate.now()).getJSONObject(0).getString("isRead").equals("1"));
+        drainRequests();
 
         detail.findViewById(R.id.btn_message).performClick();
         Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -299,11 +300,6 @@ public class OrderJobsTest extends AppTestBase {
         idle();
     }
 
-    private static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-        idle();
-    }
-
     private static String header(Activity book, int section) {
         return text(book.findViewById(section), R.id.tv_text);
     }
@@ -337,11 +333,6 @@ public class OrderJobsTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) root.performClick();
-        if (root instanceof ViewGroup) for (View child : children((ViewGroup) root)) clickText(child, text);
-    }
-
     /** 点一天，等它的时间段显示出来 */
     private static void pick(RecyclerView days, int day, RecyclerView times) {
         boolean[] shown = {false};
@@ -359,25 +350,10 @@ public class OrderJobsTest extends AppTestBase {
         return LocalDate.parse((String) calendarTag, DateTimeFormatter.ofPattern("yyyyMMMMd", Locale.ENGLISH));
     }
 
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** 列表中各行显示的顾客名 */
     private static List<String> names(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (View row : children(list)) if (row.findViewById(R.id.tv_username) != null && row.isShown()) out.add(text(row, R.id.tv_username));
-        return out;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (View child : children((ViewGroup) view)) out.addAll(texts(child));
         return out;
     }
 }

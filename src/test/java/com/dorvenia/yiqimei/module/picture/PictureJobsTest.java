@@ -20,8 +20,6 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -49,8 +47,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -161,7 +157,7 @@ public class PictureJobsTest extends AppTestBase {
         picker.findViewById(R.id.layout_title_text).performClick();
         idle();
         RecyclerView dirs = find(find(picker.getWindow().getDecorView(), PopupLayout.class), RecyclerView.class);
-        assertTrue(texts(dirs).toString(), texts(dirs).contains("Camera  (10)"));
+        assertTrue(texts(laidOut(dirs)).toString(), texts(laidOut(dirs)).contains("Camera  (10)"));
         row(dirs, "Screenshots  (1)").performClick();
         tapCell(picker, 1, 0);
         assertEquals("9", count(picker));
@@ -195,7 +191,7 @@ public class PictureJobsTest extends AppTestBase {
         home.findViewById(R.id.layout_community).performClick();
         idle();
         RecyclerView list = home.findViewById(R.id.rv_community_list);
-        waitUntil("feed", () -> texts(list).toString().contains("今夏流行发色"));
+        waitUntil("feed", () -> texts(laidOut(list)).toString().contains("今夏流行发色"));
         row(list, "今夏流行发色").findViewById(R.id.iv_img2).performClick();
         FragmentActivity viewer = next();
         TextView current = viewer.findViewById(R.id.tv_current);
@@ -352,52 +348,13 @@ public class PictureJobsTest extends AppTestBase {
             RecyclerView.ViewHolder holder = laidOut(list).findViewHolderForAdapterPosition(i);
             if (holder != null && texts(holder.itemView).toString().contains(text)) return holder.itemView;
         }
-        throw new AssertionError("no row " + text + " in " + texts(list));
+        throw new AssertionError("no row " + text + " in " + texts(laidOut(list)));
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(0, 0);
         list.layout(0, 0, 4000, 1920);
         return list;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        idle();
-    }
-
-    private static void clickText(Activity activity, String text) {
-        for (View v : views(activity.getWindow().getDecorView())) {
-            if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no visible " + text);
-    }
-
-    private static List<String> texts(View root) {
-        List<String> out = new ArrayList<>();
-        for (View v : views(root instanceof RecyclerView ? laidOut((RecyclerView) root) : root)) {
-            if (v instanceof TextView) out.add(((TextView) v).getText().toString());
-        }
-        return out;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <V extends View> V find(View root, Class<V> clazz) {
-        for (View v : views(root)) if (clazz.isInstance(v)) return (V) v;
-        throw new AssertionError("no " + clazz.getSimpleName());
-    }
-
-    private static List<View> views(View view) {
-        List<View> out = new ArrayList<>();
-        out.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(views(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 
     /** 测试用的系统媒体库：图片表放在内存SQLite里，相册页的查询条件和排序原样交给它 */

@@ -1,12 +1,9 @@
 package com.dorvenia.yiqimei.module.user;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dorvenia.yiqimei.AppTestBase;
 import com.dorvenia.yiqimei.R;
@@ -22,8 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -164,41 +159,5 @@ public class UserJobsTest extends AppTestBase {
         type(activity, R.id.et_code, server.lastSmsCode(phone));
         type(activity, R.id.et_password, password);
         assertTrue(activity.findViewById(R.id.btn_next).isEnabled());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-        idle();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        collect(view, out, null);
-        return out;
-    }
-
-    private static void clickText(View root, String text) {
-        List<View> hit = new ArrayList<>();
-        collect(root, new ArrayList<String>(), hit);
-        for (View v : hit) {
-            if (v.isShown() && text.equals(((TextView) v).getText().toString())) {
-                v.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no visible " + text);
-    }
-
-    private static void collect(View view, List<String> texts, List<View> views) {
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-            if (views != null) views.add(view);
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts, views);
-            }
-        }
     }
 }
