@@ -74,12 +74,25 @@ public abstract class AppTestBase {
     }
 
     /** 等本测试发出的请求都回调完，免得迟到的应答落到下一个测试里 */
-    @After
-    public void drainRequests() throws Exception {
+    protected void drainRequests() throws Exception {
         Field field = HttpClientImpl.class.getDeclaredField("okHttpClient");
         field.setAccessible(true);
         final OkHttpClient client = (OkHttpClient) field.get(HttpClientImpl.getInstance());
         waitUntil("requests done", () -> client.getDispatcher().getRunningCallCount() == 0);
+        idle();
+    }
+
+    /** 测试结束时等请求回调完，再像系统一样销毁打开过的页面：控制器解除EventBus注册，后台线程不再更新界面 */
+    @After
+    public void endTest() throws Exception {
+        drainRequests();
+        for (ActivityController<?> controller : controllers.values()) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // 已被App自己关闭并销毁的页面
+            }
+        }
         idle();
     }
 
