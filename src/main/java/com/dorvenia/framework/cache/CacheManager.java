@@ -148,9 +148,8 @@ public class CacheManager {
 
 	public final static String getCahePath(Context ctx, String type) {
 
-		// The internal branch ignores type, so all three cache paths resolve to the same directory
-		// when external storage is not mounted.
-		return isSDCardCanUse() ? getExternalCacheDir(ctx, type).getPath() : ctx.getCacheDir()
+		// Without mounted external storage each type gets its own folder in the app's cache dir.
+		return isSDCardCanUse() ? getExternalCacheDir(ctx, type).getPath() : new File(ctx.getCacheDir(), type)
 				.getPath();
 	}
 

@@ -188,6 +188,7 @@ public class MeProfileJobsTest extends AppTestBase {
     public void settingsMeasureAndClearTheCache() throws Exception {
         FragmentActivity home = meTab(loginAsNewBarber(null));
         File dir = new File(CacheManager.getCahePath(YQMApplication.getInstance(), "dorvenia/yiqimei/cache/"));
+        dir.mkdirs();
         try (FileOutputStream out = new FileOutputStream(new File(dir, "junk.bin"))) {
             out.write(new byte[2048]);
         }
