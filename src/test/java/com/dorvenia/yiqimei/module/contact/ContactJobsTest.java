@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dorvenia.yiqimei.AppTestBase;
 import com.dorvenia.yiqimei.R;
-import com.dorvenia.yiqimei.common.app.YQMHttpFactory;
 import com.dorvenia.yiqimei.common.ui.activitys.YQMBaseActivity;
 import com.dorvenia.yiqimei.module.contact.ui.activitys.ConversationActivity;
 import com.dorvenia.yiqimei.module.contact.ui.adapter.ContactMainAdapter;
@@ -38,7 +37,6 @@ import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
-import stubserver.ReplacementServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,13 +49,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "h1200dp")
 public class ContactJobsTest extends AppTestBase {
 
-    /** 每个测试一个新的替代服务器：店铺绑定码只能被一个理发师使用 */
+    /** 像新启动的进程一样：融云未连接 */
     @Before
-    public void freshServer() {
-        server = ReplacementServer.start();
-        YQMHttpFactory.URL_HOST = server.baseUrl();
-        YQMHttpFactory.URL_HOST_IMAGE = server.imageBaseUrl();
-        // 像新启动的进程一样：融云未连接
+    public void rongDisconnected() {
         RongClient.isSuccess = false;
         RongClient.isOnConnecting = false;
     }

@@ -191,7 +191,12 @@ public class PictureJobsTest extends AppTestBase {
         home.findViewById(R.id.layout_community).performClick();
         idle();
         RecyclerView list = home.findViewById(R.id.rv_community_list);
-        waitUntil("feed", () -> texts(laidOut(list)).toString().contains("今夏流行发色"));
+        // 官方的这条可能已被别的理发师新发的美圈挤到后面几页：滑到列表底部加载下一页
+        waitUntil("feed", () -> {
+            if (texts(laidOut(list)).toString().contains("今夏流行发色")) return true;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return false;
+        });
         row(list, "今夏流行发色").findViewById(R.id.iv_img2).performClick();
         FragmentActivity viewer = next();
         TextView current = viewer.findViewById(R.id.tv_current);
