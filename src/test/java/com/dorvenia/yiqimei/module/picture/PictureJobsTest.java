@@ -28,6 +28,8 @@ import com.dorvenia.yiqimei.AppTestBase;
 import com.dorvenia.yiqimei.R;
 import com.dorvenia.yiqimei.common.bll.SystemStates;
 import com.dorvenia.yiqimei.common.ui.view.itemlayout.ItemLayout;
+import com.dorvenia.yiqimei.module.picture.bll.transform.TransFormFactory;
+import com.dorvenia.yiqimei.module.picture.global.Filters;
 import com.dorvenia.yiqimei.module.picture.ui.fragments.PictureHandleFragment;
 import com.dorvenia.yiqimei.module.picture.ui.view.PopupLayout;
 import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
@@ -237,6 +239,17 @@ public class PictureJobsTest extends AppTestBase {
         assertTrue(page(next()) instanceof PictureHandleFragment);
     }
 
+    /** 每个滤镜都按照片自己的颜色计算：两张颜色不同的照片处理后仍然不同 */
+    @Test
+    public void everyFilterFollowsThePhotosOwnColours() {
+        for (Filters filter : Filters.values()) {
+            if (filter == Filters.NONE) continue;
+            int a = center(TransFormFactory.createTransFormation("a", filter).transform(filled(0xFF3366CC)));
+            int b = center(TransFormFactory.createTransFormation("b", filter).transform(filled(0xFFCC9933)));
+            assertTrue(filter.getFilterName() + " gives " + Integer.toHexString(a) + " for both", a != b);
+        }
+    }
+
     // ---------- helpers ----------
 
     /** 新理发师登录后的首页（未绑定商铺：关掉弹出的绑定页） */
@@ -306,8 +319,7 @@ public class PictureJobsTest extends AppTestBase {
     private static void seed(String dir, String name, int color, long time) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/" + dir + "/" + name);
         file.getParentFile().mkdirs();
-        Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bmp.eraseColor(color);
+        Bitmap bmp = filled(color);
         boolean png = name.endsWith(".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bmp.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
@@ -334,6 +346,12 @@ public class PictureJobsTest extends AppTestBase {
 
     private static String count(Activity picker) {
         return ((TextView) picker.findViewById(R.id.tv_count)).getText().toString();
+    }
+
+    private static Bitmap filled(int color) {
+        Bitmap bmp = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bmp.eraseColor(color);
+        return bmp;
     }
 
     private static int center(Bitmap bmp) {
