@@ -129,7 +129,7 @@ class Salon {
 			case "updateBarberDetail": return updateBarberDetail(u, q);
 			case "addWorkDisplay": return addWorkDisplay(u, q);
 			case "delWorkDisplay":
-				return u.works.remove(q.p("images")) ? ok("删除成功", null) : err(1003, "作品不存在");
+				return u.works.remove(u.workFiles.getOrDefault(q.p("images"), q.p("images"))) ? ok("删除成功", null) : err(1003, "作品不存在");
 			case "addfeedback":
 				System.out.println("[stubserver] 意见反馈 " + q.p("account") + ": " + q.p("comment"));
 				return q.p("comment") == null ? err(1001, "请填写您的宝贵意见") : ok("感谢您的反馈", null);
@@ -325,7 +325,11 @@ class Salon {
 
 	private Map<String, Object> addWorkDisplay(User u, Req q) {
 		if (q.files.isEmpty()) return err(1001, "请选择要上传的作品");
-		for (Upload f : q.files) u.works.add(server.saveImage(f));
+		for (Upload f : q.files) {
+			String path = server.saveImage(f);
+			u.works.add(path);
+			u.workFiles.put("file://" + f.filename, path);
+		}
 		return ok("上传成功", null);
 	}
 
@@ -703,6 +707,8 @@ class Salon {
 		int logins;
 		Set<String> restDays = new LinkedHashSet<>();
 		List<String> works = new ArrayList<>();
+		/** 作品上传时的本地文件(file://路径) -> 存储路径：应用不等上传结果就显示新作品，删除时只知道本地文件 */
+		Map<String, String> workFiles = new HashMap<>();
 		Set<String> friends = new LinkedHashSet<>();
 		Map<String, String> remarks = new HashMap<>();
 		Map<String, Long> targets = new HashMap<>();

@@ -119,6 +119,32 @@ public class MeProfileJobsTest extends AppTestBase {
     }
 
     @Test
+    public void workDeletedInTheVisitThatAddedItStaysDeleted() throws Exception {
+        FragmentActivity home = meTab(loginAsNewBarber(null));
+        FragmentActivity info = openInfo(home);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        tap(info, R.id.itemlayout_works);
+        FragmentActivity works = open(info);
+        clickTitleRight(works);
+        pickItem("相机拍照");
+        deliver(works, open(works));
+        waitUntil("work uploaded", () -> details().getJSONArray("workDisplay").length() == 1);
+        RecyclerView list = (RecyclerView) works.findViewById(R.id.rv_works);
+        waitUntil("grid drawn", () -> list.getChildCount() == 1);
+        list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        waitUntil("work deleted on the server", () -> details().getJSONArray("workDisplay").length() == 0);
+
+        // 再次进入：作品页也没有了
+        works.onBackPressed();
+        deliver(info, works);
+        info.onBackPressed();
+        deliver(home, info);
+        info = openInfo(home);
+        tap(info, R.id.itemlayout_works);
+        assertEquals(0, ((RecyclerView) open(info).findViewById(R.id.rv_works)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void bindShopFromShopInfoShowsShopEverywhere() throws Exception {
         FragmentActivity home = meTab(loginAsNewBarber(null));
         FragmentActivity info = openInfo(home);
