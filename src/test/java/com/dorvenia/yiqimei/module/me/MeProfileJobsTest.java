@@ -87,13 +87,7 @@ public class MeProfileJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(info, R.id.itemlayout_works);
         FragmentActivity works = open(info);
-        for (int i = 1; i <= 2; i++) {
-            clickTitleRight(works);
-            pickItem("相机拍照");
-            deliver(works, open(works));
-            int n = i;
-            waitUntil("work uploaded", () -> details().getJSONArray("workDisplay").length() == n);
-        }
+        for (int i = 1; i <= 2; i++) addWorkFromCamera(works, i);
         works.onBackPressed();
         deliver(info, works);
         assertEquals("作品  (2)", ((ItemLayout) info.findViewById(R.id.itemlayout_works)).getTv_name().getText().toString());
@@ -125,10 +119,7 @@ public class MeProfileJobsTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         tap(info, R.id.itemlayout_works);
         FragmentActivity works = open(info);
-        clickTitleRight(works);
-        pickItem("相机拍照");
-        deliver(works, open(works));
-        waitUntil("work uploaded", () -> details().getJSONArray("workDisplay").length() == 1);
+        addWorkFromCamera(works, 1);
         RecyclerView list = (RecyclerView) works.findViewById(R.id.rv_works);
         waitUntil("grid drawn", () -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.iv_delete).performClick();
@@ -307,6 +298,14 @@ public class MeProfileJobsTest extends AppTestBase {
         shadowOf(caller).internalCallDispatchActivityResult(null, requestCodes.get(started),
                 shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
         resume(caller);
+    }
+
+    /** 作品页点“+”用相机拍一张，等服务器上有count件作品 */
+    private void addWorkFromCamera(FragmentActivity works, int count) {
+        clickTitleRight(works);
+        pickItem("相机拍照");
+        deliver(works, open(works));
+        waitUntil("work uploaded", () -> details().getJSONArray("workDisplay").length() == count);
     }
 
     private static JSONObject details() throws Exception {
