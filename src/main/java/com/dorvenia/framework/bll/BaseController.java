@@ -1,6 +1,6 @@
 /*
  * Base page controller that holds the page's UI manager and a serializable view cache. init takes
- * the cache from the arguments bundle, then from saved state, and otherwise builds one by
+ * the cache from saved state, then from the arguments bundle, and otherwise builds one by
  * reflection from the second type argument. onSaveInstanceState writes the cache back under the
  * same key, so a recreated page gets it again. registerUIManger swaps the UI manager reference and
  * onDestoryView clears it, while the other lifecycle hooks are empty for subclasses to override.
@@ -58,15 +58,16 @@ public class BaseController<UIMANAGER extends UIManager, VIEWCACHE extends ViewC
         // TAG is static, so every controller shares it and it holds the simple class name of
         // whichever controller ran init last.
         TAG = this.getClass().getSimpleName();
-        // A non-null argument bundle wins even when it has no CHANGE_PAGE_KEY entry;
-        // savedInstanceState is then never read and a fresh cache is created below.
-        if (argument != null) {
+        // A cache saved in savedInstanceState wins; the argument bundle is read only when no
+        // saved cache exists, and a fresh cache is created below if neither has one.
+        if (savedInstanceState != null) {
+            viewcache = (VIEWCACHE) savedInstanceState.getSerializable(CHANGE_PAGE_KEY);
+        }
+        if (viewcache == null && argument != null) {
             Serializable serial = argument.getSerializable(CHANGE_PAGE_KEY);
             if (serial != null) {
                 viewcache = (VIEWCACHE) serial;
             }
-        }else if(savedInstanceState != null){
-            viewcache = (VIEWCACHE) savedInstanceState.getSerializable(CHANGE_PAGE_KEY);
         }
 
         // Covers a first launch with no stored cache; createViewCache may still return null, so
