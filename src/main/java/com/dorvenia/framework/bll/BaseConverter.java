@@ -34,8 +34,8 @@ public abstract class BaseConverter<MODEL,VIEWMODEL> implements ViewModelConvert
     @Override
     public VIEWMODEL changeToViewModel(MODEL source) {
         VIEWMODEL des;
-        // A supplied view model is reused on every call, so convertList then returns that one
-        // object repeatedly, holding the last source's data.
+        // A supplied view model is reused on every call; convertList instead fills a new
+        // instance of its class for each source.
         if(viewmodel != null) {
             des = viewmodel;
         }else{
@@ -73,6 +73,19 @@ public abstract class BaseConverter<MODEL,VIEWMODEL> implements ViewModelConvert
      */
     protected abstract void convert(MODEL source, VIEWMODEL des);
 
+    private VIEWMODEL newViewModel(MODEL source) {
+        VIEWMODEL des = null;
+        try {
+            des = (VIEWMODEL) viewmodel.getClass().newInstance();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+        if (des != null) {
+            convert(source, des);
+        }
+        return des;
+    }
+
 
 
     public List<VIEWMODEL> convertList(List<MODEL> sourceList){
@@ -85,7 +98,7 @@ public abstract class BaseConverter<MODEL,VIEWMODEL> implements ViewModelConvert
             for (int i = 0, size = sourceList.size(); i <size ; i++) {
                 source = sourceList.get(i);
                 if (source != null) {
-                    des = changeToViewModel(source);
+                    des = viewmodel != null ? newViewModel(source) : changeToViewModel(source);
                     resultList.add(des);
                 }
             }
