@@ -134,8 +134,8 @@ public class HttpClientImpl implements HttpClient, UploadClient {
         // rely on.
         MultipartBuilder formParams = new MultipartBuilder().type(MultipartBuilder.FORM);
         KLog.d("Upload请求" + ",url=" + httpFactory.getUrl(url));
-        // params is dereferenced here, so the null check below never protects against a null map.
-        KLog.d("Upload请求" + ",params=" + params.toString());
+        // params is only concatenated here, so a null map is logged as "null" and skipped below.
+        KLog.d("Upload请求" + ",params=" + params);
         //string参数
         if (params != null) {
             for (String key : params.keySet()) {
@@ -274,7 +274,9 @@ public class HttpClientImpl implements HttpClient, UploadClient {
         try {
             defaultModel = httpFactory.getParserTool().parser(content, classType);
         } catch (IOException e) {
+            e.printStackTrace();
         } catch (Throwable e) {
+            e.printStackTrace();
         }
         return defaultModel;
     }
