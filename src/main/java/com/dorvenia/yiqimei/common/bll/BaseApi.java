@@ -118,10 +118,11 @@ public class BaseApi {
     }
 
     /**
-     * Adds "sign" into the caller's params map itself, so a map reused for a second request
-     * already holds a "sign" entry that is then signed too.
+     * Adds "sign" into the caller's params map itself; an earlier "sign" entry left from a
+     * previous request is dropped first so it is not signed too.
      */
     private void addSignParam(Api api) {
+        api.params.remove("sign");
         String sign = getRequestSign(api.params);
         api.params.put("sign", sign);
     }
