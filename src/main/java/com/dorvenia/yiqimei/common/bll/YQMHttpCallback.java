@@ -70,7 +70,16 @@ public class YQMHttpCallback<DEFUALTMODEL extends YQMDefaultModel> implements Ht
         }
 
         if (error instanceof NetworkErrorException) {
-            onNetworkError();
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                onNetworkError();
+            } else {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onNetworkError();
+                    }
+                });
+            }
         } else {
             // Error UI touches views and toasts, so it is posted to the main thread unless already
             // there.
