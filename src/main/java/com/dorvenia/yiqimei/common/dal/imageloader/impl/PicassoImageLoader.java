@@ -126,9 +126,12 @@ class PicassoImageLoader implements YQMImageLoader{
     @Override
     public void loadImage(final ImageRequest request, CommunityViewModel communityViewModel) {
         Picasso picasso=Picasso.with(YQMApplication.getInstance());
-        // Always resizes and always uses the default drawables, ignoring the request's
+        // Resizes unless fitting and always uses the default drawables, ignoring the request's
         // placeholder, error and filters.
-        RequestCreator requestCreator=picasso.load(request.getUrl()).tag(request.getTag()).resize(request.getWidth(), request.getHeight()).placeholder(R.drawable.bg_normal_imageloader).error(R.drawable.bg_normal_imageloader);
+        RequestCreator requestCreator=picasso.load(request.getUrl()).tag(request.getTag()).placeholder(R.drawable.bg_normal_imageloader).error(R.drawable.bg_normal_imageloader);
+        if(request.getScaleType()!=ImageRequest.SCALE_TYPE_FIT){
+            requestCreator.resize(request.getWidth(), request.getHeight());
+        }
         switch (request.getScaleType()){
             case ImageRequest.SCALE_TYPE_FIT:requestCreator.fit();break;
             case ImageRequest.SCALE_TYPE_CENTER_CROP:requestCreator.centerCrop();break;
@@ -210,7 +213,10 @@ class PicassoImageLoader implements YQMImageLoader{
         }
         // With a view model the first value is capped by screen height at 1280 and the second by
         // screen width at 720; otherwise the request size is used.
-        requestCreator.tag(request.getTag()).resize(fileViewModel==null?request.getWidth():Math.min(DisplayUtil.screenH, 1280), fileViewModel==null?request.getHeight():Math.min(DisplayUtil.screenW, 720)).noPlaceholder().error(R.drawable.bg_normal_imageloader);
+        requestCreator.tag(request.getTag()).noPlaceholder().error(R.drawable.bg_normal_imageloader);
+        if(request.getScaleType()!=ImageRequest.SCALE_TYPE_FIT){
+            requestCreator.resize(fileViewModel==null?request.getWidth():Math.min(DisplayUtil.screenH, 1280), fileViewModel==null?request.getHeight():Math.min(DisplayUtil.screenW, 720));
+        }
         //设置缩放类型
         switch (request.getScaleType()){
             case ImageRequest.SCALE_TYPE_FIT:requestCreator.fit();break;
@@ -239,9 +245,9 @@ class PicassoImageLoader implements YQMImageLoader{
         }
         //设置回调
         Callback callback=null;
-        // Without a view model no callback runs, so the progress bar stays visible and the request
-        // callback is never called.
-        if(fileViewModel!=null){
+        // Without a view model the callback only hides the progress bar and notifies the request
+        // callback.
+        if(fileViewModel!=null||request.getCallback()!=null||request.getProgressBar()!=null){
             callback=new Callback() {
                 @Override
                 public void onSuccess() {
@@ -250,7 +256,7 @@ class PicassoImageLoader implements YQMImageLoader{
                     }
                     // The filtered bitmap is read back from the view's RoundedDrawable; any other
                     // drawable type saves nothing.
-                    boolean edited=request.getFilters()!=Filters.NONE||request.getRotate()!=0||!StrUtil.isEmpty(fileViewModel.cropFilePath);
+                    boolean edited=fileViewModel!=null&&(request.getFilters()!=Filters.NONE||request.getRotate()!=0||!StrUtil.isEmpty(fileViewModel.cropFilePath));
                     if(edited&&fileViewModel.imageViewModel!=null){
                         Bitmap bmp=null;
                         Drawable drawable=request.getImageView().getDrawable();
@@ -273,7 +279,7 @@ class PicassoImageLoader implements YQMImageLoader{
                             fileViewModel.uploadFilePath=BitmapCropUtil.saveBitmap(YQMApplication.getInstance(), null, bmp, false).getPath();
                             AppUtil.logEndTime(true, this.getClass().getSimpleName(), "保存图片到文件时间");
                         }
-                    }else if(!edited){
+                    }else if(!edited&&fileViewModel!=null){
                         if(!StrUtil.isEmpty(fileViewModel.uploadFilePath)&&!fileViewModel.uploadFilePath.equals(fileViewModel.filePath)){
                             File fileTemp=new File(fileViewModel.uploadFilePath);
                             if(fileTemp.exists()){
@@ -290,6 +296,9 @@ class PicassoImageLoader implements YQMImageLoader{
                 @Override
                 public void onError() {
                     KLog.e("图片加载器获取滤镜图片失败了");
+                    if(request.getProgressBar()!=null){
+                        request.getProgressBar().setVisibility(View.GONE);
+                    }
                     if(request.getCallback()!=null){
                         request.getCallback().onFailue();
                     }
