@@ -68,10 +68,8 @@ public class YQMImageLoaderImpl implements YQMImageLoader {
 
     @Override
     public File loadCacheFile(String url) {
-        // Triggers a cache fill through the delegate; the result is discarded and null is always
-        // returned.
-        picassoImageLoader.loadCacheFile(url);
-        return null;
+        // Triggers a cache fill through the delegate and returns the delegate's cached file.
+        return picassoImageLoader.loadCacheFile(url);
     }
 
     @Override
