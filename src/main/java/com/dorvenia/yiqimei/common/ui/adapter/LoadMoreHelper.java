@@ -81,7 +81,9 @@ public class LoadMoreHelper {
     public void stopLoadMore(boolean success) {
         if (success) {
             state = STATE_IDLE;
-            footer.onSuccess();
+            if (hasMore) {
+                footer.onSuccess();
+            }
             postCheck();
         } else {
             state = STATE_FAILED;
