@@ -250,6 +250,7 @@ public class TitlebarFragment extends YQMBaseFragment<YQMBaseController<TitleBar
                 btn_right = (ImageButton)vsRight.inflate();
                 btn_right.setOnClickListener(TitlebarFragment.this);
             }
+            btn_right.setVisibility(View.VISIBLE);
             // The icon button and the right text are exclusive; showing one hides the other.
             if (tvRight != null && tvRight.getVisibility() == View.VISIBLE) {
                 tvRight.setVisibility(View.GONE);
@@ -257,6 +258,7 @@ public class TitlebarFragment extends YQMBaseFragment<YQMBaseController<TitleBar
 
             setRightBackground(background);
             setRightIcon(rightIcon);
+            getController().getViewCache().titleBarViewModel.rightText = "";
         }
 
         @Override
@@ -326,5 +328,9 @@ public class TitlebarFragment extends YQMBaseFragment<YQMBaseController<TitleBar
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        tvBack = null;
+        ivBack = null;
+        llBackText = null;
+        btn_right = null;
     }
 }
