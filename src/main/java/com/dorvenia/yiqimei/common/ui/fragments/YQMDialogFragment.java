@@ -182,7 +182,7 @@ public class YQMDialogFragment extends DialogFragment {
         bas_in = new BounceTopEnter();
         bas_out = new SlideBottomExit();
         // Buttons are counted, not indexed: a null btn1 with a set btn2 still gives a count of 1,
-        // yet btn1.text is then read below.
+        // so btn1.text is read below only when btn1 is set.
         if (dialogViewModel.btn1 != null) {
             btnCount++;
         }
@@ -198,7 +198,7 @@ public class YQMDialogFragment extends DialogFragment {
                 .title(dialogViewModel.title)
                 .content(dialogViewModel.msg);
         // btn1 fills the middle slot, btn2 the right, btn3 the left.
-        if (btnCount >= 1) {
+        if (btnCount >= 1 && dialogViewModel.btn1 != null) {
             dialog.setMiddleButtonText(dialogViewModel.btn1.text);
         }
         if (btnCount >= 2) {
