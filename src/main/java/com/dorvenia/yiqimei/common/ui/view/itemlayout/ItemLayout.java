@@ -162,12 +162,16 @@ public class ItemLayout extends FrameLayout implements ItemlayoutConstants {
   public void setName(String text) {
     if (!StrUtil.isEmpty(text)) {
       tv_name.setText(text);
+    } else {
+      tv_name.setText("");
     }
   }
 
   public void setDes(String text) {
     if (!StrUtil.isEmpty(text)) {
       tv_des.setText(text);
+    } else {
+      tv_des.setText("");
     }
 
   }
@@ -189,11 +193,11 @@ public class ItemLayout extends FrameLayout implements ItemlayoutConstants {
     } else {
       if (isMargin) {
         mParams.leftMargin = 20;
-        // This rule is never removed, so a later switch to no margin still keeps the divider to
-        // the right of the icon.
+        // This rule is cleared again when the margin is switched off.
         mParams.addRule(RelativeLayout.RIGHT_OF,iv_item_icon.getId());
       } else {
         mParams.leftMargin = 0;
+        mParams.addRule(RelativeLayout.RIGHT_OF, 0);
       }
     }
     bottomLine.setLayoutParams(mParams);
@@ -213,9 +217,10 @@ public class ItemLayout extends FrameLayout implements ItemlayoutConstants {
     checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        // Toggling writes back into the view model, so a row used before a view model is set would
-        // fail here.
-        itemViewModel.isChecked = isChecked;
+        // Toggling writes back into the view model when one is set.
+        if (itemViewModel != null) {
+          itemViewModel.isChecked = isChecked;
+        }
         ItemLayout.this.isChecked = isChecked;
         if (itemLayoutListener!=null) {
           itemLayoutListener.onCheckBoxChanged(ItemLayout.this,checkBox,itemViewModel);
@@ -287,8 +292,12 @@ public class ItemLayout extends FrameLayout implements ItemlayoutConstants {
    * This flips the model first, then the switch, whose listener stores the same value again.
    */
   public void toggleCheckBox() {
-    itemViewModel.isChecked = !itemViewModel.isChecked;
-    this.isChecked= itemViewModel.isChecked;
+    if (itemViewModel != null) {
+      itemViewModel.isChecked = !itemViewModel.isChecked;
+      this.isChecked= itemViewModel.isChecked;
+    } else {
+      this.isChecked = !this.isChecked;
+    }
     checkBox.setChecked(isChecked);
 
   }
