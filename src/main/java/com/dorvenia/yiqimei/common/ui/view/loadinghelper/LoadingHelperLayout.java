@@ -105,7 +105,9 @@ public class LoadingHelperLayout extends FrameLayout implements LoadingHelperUIM
         }
         checkErrorViewInstance();
         // A null or empty text falls back to the default error string.
-        if(!StrUtil.isEmpty(errorText)) {
+        if(!(errorView.getTag() instanceof ViewHolder)) {
+            // A custom error view set through setErrorView is shown as is, without the error text.
+        } else if(!StrUtil.isEmpty(errorText)) {
             getViewHodlder(errorView).tvText.setText(errorText);
         } else {
             getViewHodlder(errorView).tvText.setText(getResources().getString(R.string.error_normal));
