@@ -36,25 +36,33 @@ public class AchievementApi extends BaseApi {
 					int code = conn.getResponseCode();
 					// Any non-200 reply falls through and leaves the hosts unchanged.
 					if (code == 200) {
-						StringBuffer sb = new StringBuffer();
-						BufferedReader br = new BufferedReader(
-								new InputStreamReader(conn.getInputStream(),
-										"utf-8"));
-						String line = null;
+						BufferedReader br = null;
+						try {
+							StringBuffer sb = new StringBuffer();
+							br = new BufferedReader(
+									new InputStreamReader(conn.getInputStream(),
+											"utf-8"));
+							String line = null;
 
-						while ((line = br.readLine()) != null) {
-							sb.append(line);
+							while ((line = br.readLine()) != null) {
+								sb.append(line);
+							}
+							String json = sb.toString();
+							JSONObject obj = new JSONObject(json);
+							// getInt throws if "error" is missing or not numeric. The catch below
+							// swallows that, so the hosts stay as they were.
+							int error = obj.getInt("error");
+							if (error == 0) {
+								YQMHttpFactory.URL_HOST = "http://api.salon.example:8001/";
+								YQMHttpFactory.URL_HOST_IMAGE = YQMHttpFactory.URL_HOST_IMAGE_ONLINE_API;
+							}
+							return;
+						} finally {
+							if (br != null) {
+								br.close();
+							}
+							conn.disconnect();
 						}
-						String json = sb.toString();
-						JSONObject obj = new JSONObject(json);
-						// getInt throws if "error" is missing or not numeric. The catch below
-						// swallows that, so the hosts stay as they were.
-						int error = obj.getInt("error");
-						if (error == 0) {
-							YQMHttpFactory.URL_HOST = "http://api.salon.example:8001/";
-							YQMHttpFactory.URL_HOST_IMAGE = YQMHttpFactory.URL_HOST_IMAGE_ONLINE_API;
-						}
-						return;
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
