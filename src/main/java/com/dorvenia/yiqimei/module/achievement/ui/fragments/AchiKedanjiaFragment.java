@@ -27,12 +27,15 @@ public class AchiKedanjiaFragment extends AchiBaseDetailFragment {
     private int type;
 
     /**
-     * type is set on the instance and is not put in arguments, so a fragment recreated by the
-     * system gets type 0.
+     * type is set on the instance and also put in arguments, so a fragment recreated by the
+     * system keeps it.
      */
     public static AchiKedanjiaFragment getInstans(int type) {
         AchiKedanjiaFragment mAchiKedanjiaFragment = new AchiKedanjiaFragment();
         mAchiKedanjiaFragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        mAchiKedanjiaFragment.setArguments(args);
         return mAchiKedanjiaFragment;
     }
 
@@ -67,6 +70,9 @@ public class AchiKedanjiaFragment extends AchiBaseDetailFragment {
     @Override
     public int getDataType() {
         // 2 falls in the day range of initTimeData, and 5 falls in the month range.
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         return type == 0 ? 2 : 5;
     }
 
