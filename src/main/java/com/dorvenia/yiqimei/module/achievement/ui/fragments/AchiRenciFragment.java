@@ -42,6 +42,9 @@ public class AchiRenciFragment extends AchiBaseDetailFragment {
     public static AchiRenciFragment getInstans(int type){
         AchiRenciFragment mAchiRenciFragment = new AchiRenciFragment();
         mAchiRenciFragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        mAchiRenciFragment.setArguments(args);
         return mAchiRenciFragment;
     }
 
@@ -110,6 +113,9 @@ public class AchiRenciFragment extends AchiBaseDetailFragment {
     @Override
     public int getDataType() {
         // Daily view requests data type 1, monthly view data type 4.
+        if(getArguments()!=null){
+            type = getArguments().getInt("type", type);
+        }
         return type==0?1:4;
     }
 
