@@ -43,8 +43,17 @@ public class AchiYejiFragment extends AchiBaseDetailFragment {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            type = savedInstanceState.getInt("type", type);
+        }
         super.onCreate(savedInstanceState);
         api = new AchievementApi();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
     }
 
     private LoadingHelperLayout loadinghelperlayout;
