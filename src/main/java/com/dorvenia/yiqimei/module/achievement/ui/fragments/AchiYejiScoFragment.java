@@ -95,9 +95,12 @@ public class AchiYejiScoFragment extends Fragment implements View.OnClickListene
 
     public static AchiYejiScoFragment getInstans(int type) {
         AchiYejiScoFragment mAchiYejiScoFragment = new AchiYejiScoFragment();
-        // The type is set on the field directly rather than through arguments, so it is not
-        // restored if the system recreates the fragment; it then stays at TYPE_DAY (0).
+        // The type is also kept in the arguments so it is restored if the system recreates the
+        // fragment.
         mAchiYejiScoFragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        mAchiYejiScoFragment.setArguments(args);
         return mAchiYejiScoFragment;
     }
 
@@ -105,6 +108,9 @@ public class AchiYejiScoFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            type = getArguments().getInt("type", type);
+        }
         api =new AchievementApi();
         System.out.println("onCreate:"+getClass().getSimpleName()+type);
         initTimeData();
@@ -427,8 +433,8 @@ public class AchiYejiScoFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Deliberately does not call super, so the fragment saves no state of its own; together with
-     * the field-based type this means recreation starts from defaults.
+     * Deliberately does not call super, so the fragment saves no state of its own; only the type
+     * from the arguments survives recreation.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
