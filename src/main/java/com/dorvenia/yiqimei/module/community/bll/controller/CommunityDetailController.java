@@ -255,7 +255,9 @@ public class CommunityDetailController extends YQMBaseController<CommunityDetail
 			// The request asks for the page after the last loaded one; e.g. currentIndex 2
 			// requests page 3. The id of the last loaded comment is sent as the paging cursor.
 			currentIndex = viewcache.listViewModel.currentIndex + 1;
-			lastCommentId = viewcache.listViewModel.dataList.get(viewcache.listViewModel.dataList.size() - 1).id;
+			if (!viewcache.listViewModel.dataList.isEmpty()) {
+				lastCommentId = viewcache.listViewModel.dataList.get(viewcache.listViewModel.dataList.size() - 1).id;
+			}
 		}
 		else {
 			currentIndex = 0;
