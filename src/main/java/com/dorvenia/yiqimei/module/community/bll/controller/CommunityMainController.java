@@ -116,7 +116,7 @@ public class CommunityMainController extends YQMBaseController<CommunityMainUIMa
                     uiManager.stopRefresh(false);
                 }
                 // 已有列表时只提示，不覆盖内容
-                if (viewcache.listViewModel == null) {
+                if (viewcache.listViewModel == null || !LoginUserStates.getInstance().checkIsLoginUser(viewcache.cookie)) {
                     super.onHttpSuccess(content, defaultModel, url, isCache);
                 } else {
                     removeProgress();
@@ -131,7 +131,7 @@ public class CommunityMainController extends YQMBaseController<CommunityMainUIMa
                 if (uiManager != null) {
                     uiManager.stopRefresh(false);
                 }
-                if (viewcache.listViewModel == null) {
+                if (viewcache.listViewModel == null || !LoginUserStates.getInstance().checkIsLoginUser(viewcache.cookie)) {
                     super.onErrorUIShow(error);
                 } else if (uiManager != null) {
                     uiManager.showToast(error.getMessage());
@@ -143,7 +143,7 @@ public class CommunityMainController extends YQMBaseController<CommunityMainUIMa
                 if (uiManager != null) {
                     uiManager.stopRefresh(false);
                 }
-                if (viewcache.listViewModel == null) {
+                if (viewcache.listViewModel == null || !LoginUserStates.getInstance().checkIsLoginUser(viewcache.cookie)) {
                     super.onNetworkError();
                 } else if (uiManager != null) {
                     uiManager.showToast(uiManager.getContext().getString(R.string.error_net_nonetwork));
