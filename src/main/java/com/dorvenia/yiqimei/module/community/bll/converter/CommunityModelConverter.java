@@ -84,9 +84,11 @@ public class CommunityModelConverter extends BaseConverter<CommunityModel, Commu
         // The JSON snapshot is taken after the single-image resize so it carries the final sizes.
         communityViewModel.imagesJson = GsonUtil.getGsonInstance().toJson(communityViewModel.images);
         communityViewModel.changeByType();
-        CacheManager.getInstance().put("Key_UserInfo_"
-                        + communityViewModel.userInfo.phoneNumber
-                        + "1",
-                communityViewModel.userInfo);
+        if (communityViewModel.userInfo.phoneNumber != null) {
+            CacheManager.getInstance().put("Key_UserInfo_"
+                            + communityViewModel.userInfo.phoneNumber
+                            + "1",
+                    communityViewModel.userInfo);
+        }
     }
 }
