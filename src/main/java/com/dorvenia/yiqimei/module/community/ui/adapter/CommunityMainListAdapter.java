@@ -96,7 +96,7 @@ public class CommunityMainListAdapter extends BaseRecyclerAdapter<CommunityViewM
     }
 
     private void updateShareItem(ShareViewHolder holder,CommunityViewModel viewModel) {
-        ImageRequest shareHeadImageRequest = builder.setImageView(holder.ivShareHead).setUrl(viewModel.shareHeadImage).build();
+        ImageRequest shareHeadImageRequest = new ImageRequest.Builder().setImageView(holder.ivShareHead).setTag(tag).setUrl(viewModel.shareHeadImage).build();
         YQMImageLoaderImpl.getInstance().loadImage(shareHeadImageRequest);
         holder.tvShareDes.setText(viewModel.content);
     }
@@ -205,6 +205,7 @@ public class CommunityMainListAdapter extends BaseRecyclerAdapter<CommunityViewM
         if(viewModel.isOfficial) {
             builder.setResId(R.drawable.icon_login_logo);
         }else{
+            builder.setResId(-1);
             builder.setUrl(viewModel.userInfo.photo);
         }
         // Sex 0, 1 and 2 each pick their own placeholder; any other value keeps whatever
@@ -253,7 +254,7 @@ public class CommunityMainListAdapter extends BaseRecyclerAdapter<CommunityViewM
                     // The grow and shrink halves run in one set: 100 ms growing to 1.5x, then
                     // after a 100 ms delay 100 ms back to 1x, 200 ms in all.
                     set.playTogether(scaleX, scaleY, scaleXback, scaleYback);
-                    set.setDuration(200);
+                    set.setDuration(100);
                     set.addListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animation) {
