@@ -72,9 +72,8 @@ public class FriendListModelConverter extends BaseConverter<FriendListModel,Cont
                 viewModel.userViewModels.get(0).isFirstHead = true;
             }else {
                 final List<String> heads = new ArrayList<String>();
-                // The comparator also marks the first item of each section as a side effect; which
-                // element gets isFirstHead depends on the order in which the sort happens to
-                // compare pairs.
+                // The comparator also marks items as a side effect, in the order the sort happens
+                // to compare pairs; the first item of each section is marked again after sorting.
                 Collections.sort(viewModel.userViewModels, new Comparator<UserViewModel>() {
                     @Override
                     public int compare(UserViewModel lhs, UserViewModel rhs) {
@@ -102,6 +101,12 @@ public class FriendListModelConverter extends BaseConverter<FriendListModel,Cont
                     }
                 });
                 heads.clear();
+                for (UserViewModel item : viewModel.userViewModels) {
+                    item.isFirstHead = !heads.contains(item.headName);
+                    if (item.isFirstHead) {
+                        heads.add(item.headName);
+                    }
+                }
             }
 
             //官方账号放在最前
