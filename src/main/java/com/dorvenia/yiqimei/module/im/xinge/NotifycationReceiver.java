@@ -49,9 +49,9 @@ public class NotifycationReceiver extends BroadcastReceiver {
 				EventBus.getDefault().post(messageReceiveEvent);
 				return;
 			}
-			// This intent carries no FLAG_ACTIVITY_NEW_TASK, so it is started from a receiver
-			// context.
+			// This intent is started from a receiver context, so it carries FLAG_ACTIVITY_NEW_TASK.
 			Intent intent1 = new Intent(context,HomeActivity.class); 
+			intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			Bundle pageChangeBundle = new Bundle();
 			HomeViewCache homeViewCache = HomeViewCache.createViewCache();
 			// startType 4 is the same value PushNotifycationHelper sets, so both paths open
