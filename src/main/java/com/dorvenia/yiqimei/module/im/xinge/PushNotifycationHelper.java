@@ -31,9 +31,9 @@ public class PushNotifycationHelper {
 		pageChangeBundle.putSerializable("ChangePage",TitleFragmentViewCache.createViewCache(homeViewCache, "", false, true));
 		intent.putExtra("ChangePage", pageChangeBundle);
 		MessageUtil.setMessage(intent, messageReceiveEvent);
-		// Request code 0 with FLAG_UPDATE_CURRENT means every notification shares one
-		// PendingIntent, so tapping an older one opens the newest message's extras.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context	, 0, intent,	PendingIntent.FLAG_UPDATE_CURRENT);// 设置点击自定义通知后开启的Activity 
+		// The request code matches the notification id, so each notification shown keeps
+		// its own PendingIntent and opens its own message's extras.
+		PendingIntent pendingIntent = PendingIntent.getActivity(context	, messageReceiveEvent.extParams.noReadMessage.type, intent,	PendingIntent.FLAG_UPDATE_CURRENT);// 设置点击自定义通知后开启的Activity 
 
 		Notification notification = new Notification.Builder(RongContext.getInstance())
 		.setLargeIcon(getAppIcon())  
