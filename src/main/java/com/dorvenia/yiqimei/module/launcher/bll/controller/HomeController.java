@@ -562,9 +562,9 @@ public class HomeController extends YQMBaseController<HomeUIManager, HomeViewCac
         Conversation.ConversationType mConversationType = null;
 
         if (targetId != null) {
-            mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+            mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
         } else if (targetIds != null) {
-            mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.getDefault()));
+            mConversationType = Conversation.ConversationType.valueOf(intent.getData().getLastPathSegment().toUpperCase(Locale.US));
         }
 
 
