@@ -118,6 +118,10 @@ public class MeBarberCommentController extends YQMBaseController<MeBarberComment
      * 点击了评论的确定。
      */
     public void onSureClick() {
+        // Without a reply target there is nothing to answer.
+        if (getViewCache().currentViewModel == null) {
+            return;
+        }
         // The request is sent before the local update, and the reply is shown at once without
         // waiting for the server. A failed request shows a toast, but the optimistic child comment
         // stays in the list.
