@@ -116,7 +116,7 @@ public class MeDailyController extends YQMBaseController<MeDailyUIManger, MeDail
     public PieData getPieData1(int count, float range) {
 
         ArrayList<String> xValues = new ArrayList<>();
-        for (int i = 0; i < count - 1; i++) {
+        for (int i = 0; i < Math.max(count - 1, 1); i++) {
             xValues.add(viewcache.dailyViewModel.hotName);
             xValues.add(viewcache.dailyViewModel.codeName);
             xValues.add(viewcache.dailyViewModel.cyrenaName);
@@ -190,8 +190,14 @@ public class MeDailyController extends YQMBaseController<MeDailyUIManger, MeDail
                     DailyViewModel dailyViewModel=(DailyViewModel) viewModel;
                     getViewCache().dailyViewModel=dailyViewModel;
                     KLog.a("DailyViewModel--------------",dailyViewModel.monthTarget);
-                    mPieData1 = getPieData(viewcache.dailyViewModel.classifyNumber, 100);
-                    mPieData2 = getPieData1(viewcache.dailyViewModel.analyzeNumber, 100);
+                    try {
+                        PieData pieData1 = getPieData(viewcache.dailyViewModel.classifyNumber, 100);
+                        PieData pieData2 = getPieData1(viewcache.dailyViewModel.analyzeNumber, 100);
+                        mPieData1 = pieData1;
+                        mPieData2 = pieData2;
+                    } catch (NumberFormatException e) {
+                        // A rate that is not numeric leaves the charts as they were.
+                    }
                     updateUI();
                 }
             }
