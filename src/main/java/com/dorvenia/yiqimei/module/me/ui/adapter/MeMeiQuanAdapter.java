@@ -38,8 +38,8 @@ public class MeMeiQuanAdapter extends BaseRecyclerAdapter<MeiQuanViewModel, MeMe
     }
 
     /**
-     * Header id for a row is the monthInt of the item one position earlier, so it is offset by one
-     * from the row itself; position 0 always gets -1, and a null item also yields -1.
+     * The decoration passes list positions, and the list's header view takes position 0, so the
+     * row at position p shows item p - 1; position 0 always gets -1, and a null item also yields -1.
      */
     @Override
     public long getHeaderId(int position) {
@@ -53,12 +53,12 @@ public class MeMeiQuanAdapter extends BaseRecyclerAdapter<MeiQuanViewModel, MeMe
     }
 
     /**
-     * Reads the item at position with no null check, so getItem must return a model here or
-     * setText will throw.
+     * Reads the item that getHeaderId keys the header on, with no null check, so getItem must
+     * return a model here or setText will throw.
      */
     @Override
     public void onBindHeaderViewHolder(HeadViewHolder viewHolder, int position) {
-        MeiQuanViewModel viewModel = getItem(position);
+        MeiQuanViewModel viewModel = getItem(position - 1);
         viewHolder.tvMonth.setText(viewModel.month);
     }
 
