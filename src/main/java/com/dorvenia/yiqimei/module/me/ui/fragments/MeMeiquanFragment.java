@@ -81,7 +81,7 @@ public class MeMeiquanFragment extends ContainerFragment<MeiQuanController, MeMe
 
         @Override
         public void updateMeiquanItemChanged(int position) {
-            adapter.notifyItemChanged(position);
+            adapter.notifyItemChanged(position + 1);
         }
 
         @Override
