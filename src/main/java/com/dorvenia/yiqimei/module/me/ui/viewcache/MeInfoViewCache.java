@@ -57,6 +57,7 @@ public class MeInfoViewCache extends MeWorksViewCache {
 			userServer = EMPTY_STR;
 			userWorksText = EMPTY_WORKS_STR + "  (0)";
 			this.worksImgs = null;
+			this.worksImgJson = null;
 			lastUploadUrl = "";
 		}
 	}
