@@ -22,6 +22,11 @@ public class DateUtil {
     public static final String dateFormatYMDHMSSSSSSS = "yyyy-MM-dd HH:mm:ss.SSSSSS";
 
     /**
+     * 解析服务器时间用的格式：只取到秒，其后的小数位不参与解析
+     */
+    public static final String dateFormatYMDHMS = "yyyy-MM-dd HH:mm:ss";
+
+    /**
      * 预约首页显示的天数（从今天开始）
      */
     private static final int DAY_COUNT = 7;

@@ -11,6 +11,7 @@ import com.dorvenia.yiqimei.common.ui.uimanager.YQMUIManager;
 import com.dorvenia.yiqimei.common.ui.viewmodel.BaseDateViewModel;
 import com.dorvenia.yiqimei.common.ui.viewmodel.DateViewModel;
 import com.dorvenia.yiqimei.common.ui.viewmodel.MonthViewModel;
+import com.dorvenia.yiqimei.common.utils.DateUtil;
 import com.dorvenia.yiqimei.module.order.bll.api.OrderApi;
 import com.dorvenia.yiqimei.module.order.bll.converter.OrderListModelConverter;
 import com.dorvenia.yiqimei.module.order.dal.model.OrderListModel;
@@ -59,8 +60,7 @@ public class OrderHistoryController extends YQMBaseController<OrderHistoryUIMana
     public void initToDay() {
         //定今天
         String currentDate = AppData.getServiceTime();
-        String dateFormatYMDHMSSSSSSS = "yyyy-MM-dd HH:mm:ss.SSSSSS";
-        DateFormat df = new SimpleDateFormat(dateFormatYMDHMSSSSSSS);
+        DateFormat df = new SimpleDateFormat(DateUtil.dateFormatYMDHMS);
         try {
             // If the parse fails, the catch is empty. The calendar then keeps the device's current
             // time, and one day is not subtracted.
@@ -172,6 +172,7 @@ public class OrderHistoryController extends YQMBaseController<OrderHistoryUIMana
     private DateViewModel createNewDateViewModel(GregorianCalendar calendar) {
         calendar.set(GregorianCalendar.HOUR_OF_DAY, 0);
         calendar.set(GregorianCalendar.MINUTE, 0);
+        calendar.set(GregorianCalendar.SECOND, 0);
         calendar.set(GregorianCalendar.MILLISECOND, 0);
         DateViewModel dateViewModel = new DateViewModel();
         this.setYear(dateViewModel, calendar);
