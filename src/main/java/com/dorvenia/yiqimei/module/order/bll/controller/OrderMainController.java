@@ -357,7 +357,11 @@ public class OrderMainController extends YQMBaseController<OrderMainUIManager, O
     public void onEventMainThread(NewOrderEvent event) {
         OrderViewModel newOrderViewModel = event.orderViewModel;
         if(newOrderViewModel != null){
-            goOrderDetail(newOrderViewModel);
+            if (uiManager != null && uiManager.getActivity() != null) {
+                goOrderDetail(newOrderViewModel);
+            } else {
+                this.newOrderViewModel = newOrderViewModel;
+            }
         }
     }
 
