@@ -17,6 +17,7 @@ import com.dorvenia.yiqimei.common.ui.view.calendarview.CalendarViewModel;
 import com.dorvenia.yiqimei.common.ui.viewmodel.BaseDateViewModel;
 import com.dorvenia.yiqimei.common.ui.viewmodel.DateViewModel;
 import com.dorvenia.yiqimei.common.ui.viewmodel.MonthViewModel;
+import com.dorvenia.yiqimei.common.utils.DateUtil;
 import com.dorvenia.yiqimei.module.launcher.dal.model.RestResModel;
 import com.dorvenia.yiqimei.module.me.bll.api.BarberApi;
 import com.dorvenia.yiqimei.module.order.ui.uimanager.OrderResetSetUIManager;
@@ -162,12 +163,11 @@ public class OrderResetSetController extends YQMBaseController<OrderResetSetUIMa
             protected Boolean doInBackground(Object[] objects) {
                 String currentDate = AppData.getServiceTime();
                 GregorianCalendar calendar = new GregorianCalendar();
-                String dateFormatYMDHMSSSSSSS = "yyyy-MM-dd HH:mm:ss.SSSSSS";
-                DateFormat df = new SimpleDateFormat(dateFormatYMDHMSSSSSSS);
+                DateFormat df = new SimpleDateFormat(DateUtil.dateFormatYMDHMS);
                 try {
-                    // The service time must match this pattern with six fraction digits. Any parse
-                    // failure returns false, and onPostExecute then shows the calendar error
-                    // state.
+                    // The service time must start with this pattern; the fraction digits after it
+                    // are ignored. Any parse failure returns false, and onPostExecute then shows
+                    // the calendar error state.
                     calendar.setTime(df.parse(currentDate));
                 } catch (Exception e) {
                     return false;
@@ -266,16 +266,15 @@ public class OrderResetSetController extends YQMBaseController<OrderResetSetUIMa
             // The classification relies on GregorianCalendar's 0-based months: dateType 0 is
             // today, 1 is disabled, and 2 is selectable. A day is disabled if it is in today's
             // month and before today + 7, in an earlier month of the same year, or in an earlier
-            // year. It is also disabled if it falls in a later month and dayIndex +
+            // year. It is also disabled if it falls in the month right after today's and dayIndex +
             // lastDayOftoDayMonth - today < 7. For example, with today = 28 and a 30-day month,
-            // days 1 to 4 of the next month are disabled, because 4 + 30 - 28 = 6. The later-month
-            // rule uses month index only, so a month in the next year (index 0 after December's
-            // 11) is never caught by it.
+            // days 1 to 4 of the next month are disabled, because 4 + 30 - 28 = 6. The next month
+            // is found from year and month together, so it also holds across a year end.
             if (dateViewModel.dayIndex == today && dateViewModel.monthIndex == todayMonth) {
                 //is the today for the add to month
                 dateViewModel.dateType = 0;
             }else if(dateViewModel.dayIndex < today + 7 && dateViewModel.monthIndex  == todayMonth || dateViewModel.yearIndex == toDayYear && dateViewModel.monthIndex < todayMonth ||
-                    dateViewModel.yearIndex < toDayYear || dateViewModel.monthIndex > todayMonth && dateViewModel.dayIndex + lastDayOftoDayMonth - today < 7)
+                    dateViewModel.yearIndex < toDayYear || dateViewModel.yearIndex * 12 + dateViewModel.monthIndex == toDayYear * 12 + todayMonth + 1 && dateViewModel.dayIndex + lastDayOftoDayMonth - today < 7)
             {
                 //past days and the days within a week of today are disabled
                 dateViewModel.dateType = 1;
@@ -406,7 +405,7 @@ public class OrderResetSetController extends YQMBaseController<OrderResetSetUIMa
                 KLog.d("============onDefaltModelSuccess=============");
                 KLog.d("DEFUALTMODEL+"+restModel+",content="+content+",url="+url+",isCache="+isCache);
                 List<String> resetDates = restModel.getData().restDay;
-                if(uiManager != null){
+                if(viewcache != null){
                     // If the server's week text is missing or not one of RESET_WEEK_STRS, the
                     // picker falls back to index 0, "无休息".
                     int index = -1;
@@ -528,8 +527,9 @@ public class OrderResetSetController extends YQMBaseController<OrderResetSetUIMa
 
                     @Override
                     public void onNetworkError() {
-                        // This branch shows a toast but does not call removeProgress.
+                        // This branch shows a toast and removes the progress.
                         Toast.makeText(YQMApplication.getInstance(), YQMApplication.getInstance().getString(R.string.error_net_nonetwork), Toast.LENGTH_SHORT).show();
+                        removeProgress();
                     }
 
                     @Override
