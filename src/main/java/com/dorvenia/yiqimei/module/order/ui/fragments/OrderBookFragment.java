@@ -207,14 +207,14 @@ public class OrderBookFragment extends ContainerFragment<OrderBookController, Or
             int row = (int) (1f * timeAdapter.getItemCount() / 4f);
             int other = timeAdapter.getItemCount() % 4;
             int height = TIME_RECYCLER_PADDING_TOP_AND_BOTTOM;
-            // Example: 10 items give row = 2 and other = 2, so 3 item rows and 1 top margin are
-            // added. The margin count uses row - 1 even when a partial row adds a third row. With
-            // 1 to 3 items, row is 0 and only the padding is used.
-            if (row != 0) {
+            // Example: 10 items give row = 2 and other = 2, so 3 item rows and 2 top margins are
+            // added. The margin count uses row when a partial row adds a third row. With
+            // 1 to 3 items, row is 0 and one item row is added to the padding.
+            if (row != 0 || other != 0) {
                 if (other == 0) {
                     height += (row * OrderBookTimeAdapter.TIME_ITEM_HEIGHT) + (row - 1) * TIME_MARGIN_TOP;
                 } else {
-                    height += (row + 1) * OrderBookTimeAdapter.TIME_ITEM_HEIGHT + (row - 1) * TIME_MARGIN_TOP;
+                    height += (row + 1) * OrderBookTimeAdapter.TIME_ITEM_HEIGHT + row * TIME_MARGIN_TOP;
                 }
             }
             // Assumes the list's parent is a LinearLayout; any other parent makes this cast fail.
