@@ -115,32 +115,33 @@ public class OrderDetailFragment extends ContainerFragment<OrderDetailController
         public void update(OrderViewModel orderViewModel) {
             // A fresh builder per update, so placeholders never carry over from an earlier call.
             ImageRequest.Builder builder = new ImageRequest.Builder();
-            switch (orderViewModel.userViewModel.sex) {
-                case 1:
-                    builder.setPlaceholderResId(R.drawable.icon_man_medium);
-                    builder.setErrorResId(R.drawable.icon_man_medium);
-                    break;
-                case 0:
-                    builder.setPlaceholderResId(R.drawable.icon_female_medium);
-                    builder.setErrorResId(R.drawable.icon_female_medium);
-                    break;
-                case 2:
-                    builder.setPlaceholderResId(R.drawable.icon_secrect_medium);
-                    builder.setErrorResId(R.drawable.icon_secrect_medium);
-                    break;
+            if (orderViewModel.userViewModel != null) {
+                switch (orderViewModel.userViewModel.sex) {
+                    case 1:
+                        builder.setPlaceholderResId(R.drawable.icon_man_medium);
+                        builder.setErrorResId(R.drawable.icon_man_medium);
+                        break;
+                    case 0:
+                        builder.setPlaceholderResId(R.drawable.icon_female_medium);
+                        builder.setErrorResId(R.drawable.icon_female_medium);
+                        break;
+                    case 2:
+                        builder.setPlaceholderResId(R.drawable.icon_secrect_medium);
+                        builder.setErrorResId(R.drawable.icon_secrect_medium);
+                        break;
+                }
+                ImageRequest request = builder.setImageView(ivUserhead)
+                        .setScaleType((byte) 2)
+                        .setTag(hashCode())
+                        .setUrl(orderViewModel.userViewModel.photo)
+                        .build();
+                YQMImageLoaderImpl.getInstance().loadImage(request);
+                tvUsername.setText(orderViewModel.userViewModel.name);
             }
-            ImageRequest request = builder.setImageView(ivUserhead)
-                    .setScaleType((byte) 2)
-                    .setTag(hashCode())
-                    .setUrl(orderViewModel.userViewModel.photo)
-                    .build();
-            YQMImageLoaderImpl.getInstance().loadImage(request);
-            tvUsername.setText(orderViewModel.userViewModel.name);
             tvShopname.setText(orderViewModel.shop_name);
             tvServername.setText(orderViewModel.serverStrInDetail);
             tvTime.setText(orderViewModel.orderDateInDetail);
-            // userViewModel is already dereferenced above, so a null here would have thrown before
-            // this check; an empty chat target id hides the message button.
+            // A missing user or an empty chat target id hides the message button.
             if(orderViewModel.userViewModel == null || StrUtil.isEmpty(orderViewModel.userViewModel.rongTargetId)) {
                 hideNextButton();
             }
