@@ -255,6 +255,9 @@ public class OrderMainFragment extends ContainerFragment<OrderMainController, Or
         titleRightView = null;
         // These are cleared because the popup and anchor belong to the old view hierarchy. The
         // cached view and adapters are kept.
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
         popupWindow = null;
         ButterKnife.unbind(this);
     }
