@@ -156,6 +156,7 @@ public class PicturePickerController extends
                         getViewCache().dirViewModels = new ArrayList<>();
                     }
                     getViewCache().dirViewModels.clear();
+                    getViewCache().currentDirPosition = -1;
                     getImagesFromCursor();
                     return null;
                 }
@@ -382,8 +383,8 @@ public class PicturePickerController extends
                     getViewCache().dirViewModels.add(dirViewModel);
 
                     // The folder with the most images becomes current, and ties keep the earlier
-                    // folder. A currentDirPosition carried over from an earlier load is compared
-                    // against the rebuilt list.
+                    // folder. currentDirPosition is reset to -1 before each load, so it only
+                    // indexes the rebuilt list.
                     if (getViewCache().currentDirPosition > -1) {
                         DirViewModel beforeDirViewModel = getViewCache().dirViewModels
                                 .get(getViewCache().currentDirPosition);
@@ -429,7 +430,8 @@ public class PicturePickerController extends
 
         getViewCache().currentFileViewModels.clear();
 
-        for (File file : currentDir.listFiles()) {
+        File[] files = currentDir.listFiles();
+        for (File file : (files == null ? new File[0] : files)) {
             String filePath = file.getPath();
 
             if (fileNameFilter.accept(currentDir, file.getName())) {
