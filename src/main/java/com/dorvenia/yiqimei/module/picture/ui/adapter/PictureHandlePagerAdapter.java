@@ -27,11 +27,9 @@ public class PictureHandlePagerAdapter extends RecyclePagerAdapter<PictureHandle
 
 	private List<FileViewModel> fileViewModels;
 	private LayoutInflater mInfalter;
-	private ImageRequest.Builder builder;
 
 	public PictureHandlePagerAdapter(LayoutInflater mInfalter) {
 		this.mInfalter = mInfalter;
-		builder=new ImageRequest.Builder();
 	}
 
 	/**
@@ -68,6 +66,7 @@ public class PictureHandlePagerAdapter extends RecyclePagerAdapter<PictureHandle
         // Null when the position is out of range, which makes the reads below throw.
         final FileViewModel fileViewModel = getItem(position);
         final int height = container.getMeasuredHeight();
+        final ImageRequest.Builder builder = new ImageRequest.Builder();
         builder.setImageView(viewHolder.ivImg)
                 .setScaleType((byte) 3)
                 .setFilters(fileViewModel.filters)
@@ -95,8 +94,8 @@ public class PictureHandlePagerAdapter extends RecyclePagerAdapter<PictureHandle
                     fileViewModel.imageViewModel.height = layoutParams.height;
                     builder.setWidth(PictureHandleFragment.SIZE_PAGE_MAX_WIDTH)
                             .setHeight(container.getMeasuredHeight() - 30);
-                    // The builder is shared, so by the time this runs it may have been reset by
-                    // another page's bind.
+                    // Each bind has its own builder, so another page's bind does not change this
+                    // request.
                     YQMImageLoaderImpl.getInstance().loadImageByFilter(builder.build(), fileViewModel);
                 }
             });
