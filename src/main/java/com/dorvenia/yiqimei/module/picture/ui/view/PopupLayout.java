@@ -159,9 +159,6 @@ public class PopupLayout extends FrameLayout {
 
                 }
             });
-            // The set duration of 350 ms is applied to every child animation, replacing the 300 ms
-            // and 50 ms given to each one above.
-            enterAnim.setDuration(350);
         }
     }
 
@@ -181,17 +178,22 @@ public class PopupLayout extends FrameLayout {
             exitMainAnim.setStartDelay(50);
             exitAnim.playTogether(exitOtherAnim, exitMainAnim);
             exitAnim.addListener(new Animator.AnimatorListener() {
+                private boolean cancelled;
+
                 @Override
                 public void onAnimationStart(Animator animation) {
-
+                    cancelled = false;
                 }
 
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     // Hiding, the dismiss callback and clearing isShow happen only when the exit
                     // animation ends. A cancelled exit, for example from show(), skips them,
-                    // because the set still fires onAnimationEnd after cancel but the panel stays
+                    // although the set still fires onAnimationEnd after cancel, so the panel stays
                     // visible.
+                    if (cancelled) {
+                        return;
+                    }
                     setVisibility(GONE);
                     if (onDismissListener != null) {
                         onDismissListener.onDismiss();
@@ -201,7 +203,7 @@ public class PopupLayout extends FrameLayout {
 
                 @Override
                 public void onAnimationCancel(Animator animation) {
-
+                    cancelled = true;
                 }
 
                 @Override
@@ -209,7 +211,6 @@ public class PopupLayout extends FrameLayout {
 
                 }
             });
-            exitAnim.setDuration(350);
         }
     }
 
