@@ -29,7 +29,7 @@ public abstract class GetCodeController<T extends GetCodeUIManager, V extends Ge
     /**
      * 倒计时线程
      */
-    private Thread countDownThread;
+    private volatile Thread countDownThread;
 
     /**
      * Posts UI updates from the countdown thread back to the main thread.
@@ -114,8 +114,8 @@ public abstract class GetCodeController<T extends GetCodeUIManager, V extends Ge
                     @Override
                     public void onHttpSuccess(String content, DefaultModel defaultModel, String url, boolean isCache) {
                         super.onHttpSuccess(content, defaultModel, url, isCache);
-                        // The countdown also stops on any HTTP success, so the button can be used
-                        // again once the reply comes.
+                        // onHttpSuccess only gets replies with an error code, so the countdown
+                        // stops and the button can be used again once the reply comes.
                         stopGetCodeCountdown();
                     }
 
@@ -137,10 +137,10 @@ public abstract class GetCodeController<T extends GetCodeUIManager, V extends Ge
     /**
      * 开始倒计时
      */
-    public void startGetCodeCountdown() {
+    public synchronized void startGetCodeCountdown() {
         // Only one countdown thread runs at a time; a second call while one is running does
-        // nothing.
-        if (countDownThread == null) {
+        // nothing, but a call after a stop starts a new one and the old thread exits.
+        if (countDownThread == null || viewcache.isStopCountdown) {
             viewcache.getCodeTime = 60;
             viewcache.isStopCountdown = false;
             changeGetCodeEnable(false);
@@ -150,24 +150,52 @@ public abstract class GetCodeController<T extends GetCodeUIManager, V extends Ge
                 public void run() {
                     super.run();
                     // Counts down one second at a time until stopped or the count reaches 0.
-                    while (!viewcache.isStopCountdown) {
+                    while (true) {
+                        synchronized (GetCodeController.this) {
+                            if (countDownThread != this) {
+                                return;
+                            }
+                            if (viewcache.isStopCountdown) {
+                                break;
+                            }
+                        }
                         try {
                             sleep(1000);
                         } catch (InterruptedException e) {
                             // An interrupt ends the loop after this pass.
-                            viewcache.isStopCountdown = true;
+                            synchronized (GetCodeController.this) {
+                                if (countDownThread == this) {
+                                    viewcache.isStopCountdown = true;
+                                }
+                            }
                         }
                         // The count drops even in the pass that was stopped, so it may reach 0 or
                         // below.
-                        viewcache.getCodeTime--;
-                        checkGetCodeTime();
+                        synchronized (GetCodeController.this) {
+                            if (countDownThread != this) {
+                                return;
+                            }
+                            viewcache.getCodeTime--;
+                            checkGetCodeTime();
+                        }
+                    }
+                    // The thread clears its own reference at the end, so a new countdown can start
+                    // afterwards.
+                    synchronized (GetCodeController.this) {
+                        if (countDownThread == this) {
+                            viewcache.isStopCountdown = true;
+                            countDownThread = null;
+                        }
                     }
                     if (uiManager != null) {
                         // Button changes must run on the main thread, so they are posted through
-                        // the handler.
+                        // the handler; a countdown started meanwhile keeps the button.
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (countDownThread != null) {
+                                    return;
+                                }
                                 if (uiManager != null) {
                                     uiManager.showGetCodeButton();
                                 }
@@ -175,10 +203,6 @@ public abstract class GetCodeController<T extends GetCodeUIManager, V extends Ge
                             }
                         });
                     }
-                    // The thread clears its own reference at the end, so a new countdown can start
-                    // afterwards.
-                    viewcache.isStopCountdown = true;
-                    countDownThread = null;
                 }
             };
             countDownThread.start();
@@ -208,7 +232,7 @@ public abstract class GetCodeController<T extends GetCodeUIManager, V extends Ge
     /**
      * 结束倒计时
      */
-    public void stopGetCodeCountdown() {
+    public synchronized void stopGetCodeCountdown() {
         // This only sets the flag; the thread sees it at the next loop check, up to a second
         // later.
         viewcache.isStopCountdown = true;
