@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 public class BaseHeadFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * The negative header type and positive footer type keep apart from each other; the wrapped
-     * adapter's own view types must avoid both values.
+     * adapter's own view types must avoid the header and footer types counted up from both values.
      */
     private final static int ITEM_TYPE_HEADER = -1000;
     private final static int ITEM_TYPE_FOOTER = 1000;
@@ -83,11 +83,11 @@ public class BaseHeadFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // items, and the rest are footers. With 2 headers and 5 items, position 6 maps to wrapped
         // position 4 and position 7 is a footer.
         if (position < headerViewsMap.size()) {
-            viewType = ITEM_TYPE_HEADER;
+            viewType = ITEM_TYPE_HEADER + position;
         } else if (position < adapter.getItemCount() + headerViewsMap.size()) {
             viewType = adapter.getItemViewType(position - headerViewsMap.size());
         } else {
-            viewType = ITEM_TYPE_FOOTER;
+            viewType = ITEM_TYPE_FOOTER + position - headerViewsMap.size() - adapter.getItemCount();
         }
         return viewType;
     }
@@ -124,18 +124,13 @@ public class BaseHeadFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         RecyclerView.ViewHolder holder;
 
-        switch (viewType) {
-            case ITEM_TYPE_HEADER:
-                // Only the holder keyed by the fixed type is looked up, that is the first header
-                // or footer added.
-                holder = headerViewsMap.get(viewType);
-                break;
-            case ITEM_TYPE_FOOTER:
-                holder = footerViewsMap.get(viewType);
-                break;
-            default:
-                holder = adapter.onCreateViewHolder(viewGroup, viewType);
-                break;
+        if (headerViewsMap.containsKey(viewType)) {
+            // Each header or footer has its own type, keyed to its holder.
+            holder = headerViewsMap.get(viewType);
+        } else if (footerViewsMap.containsKey(viewType)) {
+            holder = footerViewsMap.get(viewType);
+        } else {
+            holder = adapter.onCreateViewHolder(viewGroup, viewType);
         }
 
         return holder;
