@@ -192,9 +192,15 @@ public class PullableLayout extends ViewGroup implements PullableConstants {
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean ret = false;
         int actionIndex = MotionEventCompat.getActionIndex(ev);
-        switch (ev.getAction()) {
+        switch (MotionEventCompat.getActionMasked(ev)) {
             case MotionEvent.ACTION_DOWN:
                 mScrollPointerId = MotionEventCompat.getPointerId(ev, 0);
+                if (headScroller != null) {
+                    headScroller.abortAnimation();
+                }
+                if (footScroller != null) {
+                    footScroller.abortAnimation();
+                }
                 lastRet = false;
                 lastY = ev.getRawY();
                 lastX = ev.getRawX();
@@ -228,6 +234,7 @@ public class PullableLayout extends ViewGroup implements PullableConstants {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // If this gesture moved a panel, the up event stays away from children so they do
                 // not take it as a tap.
                 if ((lastRet)) {
@@ -241,10 +248,9 @@ public class PullableLayout extends ViewGroup implements PullableConstants {
 
             case MotionEvent.ACTION_POINTER_DOWN: {
                 mScrollPointerId = MotionEventCompat.getPointerId(ev, actionIndex);
-                // Secondary pointers record view-local coordinates while other actions use raw
-                // ones, so the next move delta can jump.
-                lastX = MotionEventCompat.getX(ev, actionIndex) + 0.5f;
-                lastY = MotionEventCompat.getY(ev, actionIndex) + 0.5f;
+                // Raw coordinates are recorded here as well, matching the move handling.
+                lastX = ev.getRawX();
+                lastY = ev.getRawY();
             }
             break;
             case MotionEvent.ACTION_POINTER_UP: {
@@ -252,8 +258,8 @@ public class PullableLayout extends ViewGroup implements PullableConstants {
                     // Pick a new pointer to pick up the slack.
                     final int newIndex = actionIndex == 0 ? 1 : 0;
                     mScrollPointerId = MotionEventCompat.getPointerId(ev, newIndex);
-                    lastX = MotionEventCompat.getX(ev, newIndex) + 0.5f;
-                    lastY = MotionEventCompat.getY(ev, newIndex) + 0.5f;
+                    lastX = MotionEventCompat.getX(ev, newIndex) + ev.getRawX() - ev.getX();
+                    lastY = MotionEventCompat.getY(ev, newIndex) + ev.getRawY() - ev.getY();
                 }
                 break;
             }
