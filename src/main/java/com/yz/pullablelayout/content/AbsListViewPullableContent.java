@@ -28,7 +28,7 @@ public class AbsListViewPullableContent implements PullableContent {
             View child = absListView.getChildAt(0);
             // Needs the first item itself at the top, not just item 0 visible while scrolled
             // partly off.
-            return firstVisiblePosition == 0 && child.getTop() >= absListView.getTop();
+            return firstVisiblePosition == 0 && child.getTop() >= 0;
         }
         // An empty list can always be pulled down.
         return true;
@@ -48,7 +48,7 @@ public class AbsListViewPullableContent implements PullableContent {
             int lastItem = absListView.getAdapter().getCount() - 1; // 最后一项的位置
             View lastVisibleChild = absListView.getChildAt(absListView.getChildCount() - 1); // 最后一项的视图
             return lastItemPosition == lastItem
-                    && absListView.getBottom() >= lastVisibleChild.getBottom();
+                    && absListView.getHeight() >= lastVisibleChild.getBottom();
         }
         // Unlike pull down, an empty list cannot be pulled up.
         return false;
