@@ -42,11 +42,12 @@ public class CommunityCommentModelConverter extends BaseConverter<CommunityComme
         sb.append(communityCommentViewModel.comment);
         communityCommentViewModel.des = sb.toString();
         sb.delete(0, sb.length());
-        // phoneNumber is never set here, so the key is built from whatever default the new
-        // UserViewModel holds.
-        CacheManager.getInstance().put("Key_UserInfo_"
-                + communityCommentViewModel.userInfo.phoneNumber
-                + "1",
-                communityCommentViewModel.userInfo);
+        // Cached only with a phone number, so comments without one do not share a single entry.
+        if (communityCommentViewModel.userInfo.phoneNumber != null) {
+            CacheManager.getInstance().put("Key_UserInfo_"
+                    + communityCommentViewModel.userInfo.phoneNumber
+                    + "1",
+                    communityCommentViewModel.userInfo);
+        }
     }
 }
