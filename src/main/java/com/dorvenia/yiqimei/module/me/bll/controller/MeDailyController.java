@@ -158,7 +158,7 @@ public class MeDailyController extends YQMBaseController<MeDailyUIManger, MeDail
     public String getReportDate() {
         // 获取服务器时间并格式化
         String currentTime = AppData.getServiceTime();
-        DateFormat df = new SimpleDateFormat(DateUtil.dateFormatYMDHMSSSSSSS);// 设置日期格式
+        DateFormat df = new SimpleDateFormat(DateUtil.dateFormatYMDHMS);// 设置日期格式
         Date date = null;
         try {
             date = df.parse(currentTime);

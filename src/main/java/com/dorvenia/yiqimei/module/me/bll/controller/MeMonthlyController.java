@@ -214,7 +214,7 @@ public class MeMonthlyController extends YQMBaseController<MeMonthlyUIManger, Me
      */
     private String getReportDate() {
         String serviceTime = AppData.getServiceTime();
-        DateFormat format = new SimpleDateFormat(DateUtil.dateFormatYMDHMSSSSSSS);
+        DateFormat format = new SimpleDateFormat(DateUtil.dateFormatYMDHMS);
         Date parse = null;
         // A parse failure is swallowed here, so the result is null rather than an exception.
         try {
