@@ -81,11 +81,12 @@ public class YQMDialogFragment extends DialogFragment {
         this.tag = tag;
     }
     /**
-     * Skipped when not added, so dismissing twice or before showing does nothing.
+     * Skipped when never shown, so dismissing twice or before showing does nothing. A show still
+     * waiting in the manager has set the manager already, and is dismissed too.
      */
     @Override
     public void dismiss() {
-        if (isAdded()) {
+        if (isAdded() || getFragmentManager() != null) {
             super.dismiss();
         }
     }
