@@ -1,7 +1,10 @@
 package com.dorvenia.yiqimei.module.order;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.*;
@@ -190,6 +193,14 @@ public class OrderJobsTest extends AppTestBase {
                 }
             }
         }
+        // 没有网络时提交：提示之后进度框不再挡住页面
+        ConnectivityManager cm = (ConnectivityManager) rest.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        rest.findViewById(R.id.btn_submit).performClick();
+        waitForToast("网络不可用,请检查网络设置");
+        waitUntil("progress removed", () -> rest.getSupportFragmentManager().findFragmentByTag("ProgressDialog") == null);
+        shadowOf(cm).setActiveNetworkInfo(online);
         rest.findViewById(R.id.btn_submit).performClick();
         waitForToast("修改休息时间成功...");
         assertTrue(rest.isFinishing());
