@@ -91,9 +91,9 @@ public class CommunityImagesAdapter extends BaseRecyclerAdapter<ImageViewModel, 
             // A single image gets scale type 3 and the grid layout gets 2; the single case also
             // passes communityViewModel to the loader.
             if (data.isSingle) {
-                builder.setScaleType((byte) 3);
+                builder.setScaleType(ImageRequest.SCALE_TYPE_CENTER_INSIDE);
             } else {
-                builder.setScaleType((byte) 2);
+                builder.setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
             }
             ImageRequest request = builder.build();
             if (!data.isSingle) {

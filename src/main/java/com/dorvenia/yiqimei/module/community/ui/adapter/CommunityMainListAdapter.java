@@ -152,11 +152,11 @@ public class CommunityMainListAdapter extends BaseRecyclerAdapter<CommunityViewM
                     mParams.height = imageViewModel.height;
                     //如果只有一张图片，要显示全部的
                     if (imageViewModel.isSingle) {
-                        builder.setScaleType((byte) 3);
+                        builder.setScaleType(ImageRequest.SCALE_TYPE_CENTER_INSIDE);
                         builder.setUrl(imageViewModel.url);
                         imageView.setScaleType(ImageView.ScaleType.FIT_START);
                     } else {
-                        builder.setScaleType((byte) 2);
+                        builder.setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
                         builder.setUrl(imageViewModel.smallUrl);
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     }
@@ -200,7 +200,7 @@ public class CommunityMainListAdapter extends BaseRecyclerAdapter<CommunityViewM
      */
     private void updateUserInfoAndBottomBar(final ViewHolder holder,final CommunityViewModel viewModel) {
         builder.setImageView(holder.ivUserhead).setHeight(viewModel.headImageSize)
-                .setWidth(viewModel.headImageSize).setScaleType((byte) 2).setTag(tag);
+                .setWidth(viewModel.headImageSize).setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP).setTag(tag);
         // Official posts show the app logo resource instead of the user's photo URL.
         if(viewModel.isOfficial) {
             builder.setResId(R.drawable.icon_login_logo);

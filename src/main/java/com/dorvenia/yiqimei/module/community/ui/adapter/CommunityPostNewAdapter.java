@@ -35,7 +35,7 @@ public class CommunityPostNewAdapter extends BaseRecyclerAdapter<FileViewModel, 
         // changes only tag, view, rotation, filters and URL.
         builder.setHeight(SIZE_IMAGE);
         builder.setWidth(SIZE_IMAGE);
-        builder.setScaleType((byte) 2);
+        builder.setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
     }
 
     public void setOnImageAdapterCallback(OnImageAdapterCallback adapterCallback) {

@@ -114,7 +114,7 @@ public class CommunityMainFragment extends ContainerFragment<CommunityMainContro
                 builder = new ImageRequest.Builder();
                 // The tag is this UI manager's hash, which ties image requests to this screen.
                 builder.setTag(hashCode())
-                        .setScaleType((byte) 2)
+                        .setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP)
                         .setImageView(ivUserHead)
                         .setPlaceholderResId(R.drawable.icon_man_small)
                         .setErrorResId(R.drawable.icon_man_small);

@@ -71,7 +71,7 @@ public class ContactMainAdapter extends BaseRecyclerAdapter<UserViewModel,Contac
 
 
         builder.setTag(tag);
-        builder.setScaleType((byte) 2);
+        builder.setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
         builder.setUrl(userViewModel.photo);
         builder.setImageView(viewHolder.ivUserhead);
         // Sex values other than 0, 1 or 2 leave the placeholder from the previously bound row.

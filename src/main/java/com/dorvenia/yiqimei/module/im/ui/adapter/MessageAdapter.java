@@ -27,7 +27,7 @@ public class MessageAdapter extends BaseRecyclerAdapter<MessageViewModel, Messag
     public MessageAdapter(LayoutInflater inflater) {
         super(inflater);
         // Scale type is fixed once here and kept across all later builds of the shared builder.
-        builder.setScaleType((byte) 2);
+        builder.setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
     }
 
     @Override

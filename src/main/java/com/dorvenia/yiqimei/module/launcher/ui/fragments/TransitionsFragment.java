@@ -134,7 +134,7 @@ public class TransitionsFragment extends ContainerFragment<TransitionController,
             // this manager's hashCode.
             picBuilder= new ImageRequest.Builder();
             picBuilder.setImageView(ivPic);
-            picBuilder.setScaleType((byte) 1);
+            picBuilder.setScaleType(ImageRequest.SCALE_TYPE_FIT);
             picBuilder.setTag(hashCode());
             picBuilder.setPlaceholderResId(0);
             picBuilder.setErrorResId(0);

@@ -117,7 +117,7 @@ public class MeMeiQuanAdapter extends BaseRecyclerAdapter<MeiQuanViewModel, MeMe
     private void loadImage(ImageView imageView, String url) {
         builder.setTag(tag).setUrl(url)
                 .setImageView(imageView)
-                .setScaleType((byte) 2);
+                .setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
         YQMImageLoaderImpl.getInstance().loadImage(builder.build());
     }
 

@@ -98,7 +98,7 @@ public class MeParallaxHeadAdapter implements PullableAdapter, PullableConstants
             }
             ImageRequest headImageRequest = builder.setImageView(ivUserhead)
                     .setUrl(url)
-                    .setScaleType((byte) 2)
+                    .setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP)
                     .build();
             YQMImageLoaderImpl.getInstance().loadImage(headImageRequest);
 
@@ -107,7 +107,7 @@ public class MeParallaxHeadAdapter implements PullableAdapter, PullableConstants
             ImageRequest backImageRequest = new ImageRequest.Builder()
                     .setImageView(iv_back)
                     .setUrl(url)
-                    .setScaleType((byte) 2)
+                    .setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP)
                     .setHeight(DisplayUtil.convertDIP2PX(192))
                     .setWidth(DisplayUtil.screenW)
                     .build();

@@ -82,7 +82,7 @@ public class MeWorksAdapter extends BaseRecyclerAdapter<ImageViewModel, MeWorksA
         builder.setUrl(getItem(position).url)
                 .setImageView(holder.ivImg)
                 .setTag(tag)
-                .setScaleType((byte) 2);
+                .setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
 
         YQMImageLoaderImpl.getInstance().loadImage(builder.build());
 

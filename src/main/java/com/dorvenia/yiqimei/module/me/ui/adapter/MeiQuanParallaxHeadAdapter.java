@@ -93,7 +93,7 @@ public class MeiQuanParallaxHeadAdapter implements PullableAdapter, PullableCons
 
             ImageRequest headImageRequest = builder.setImageView(ivUserhead)
                     .setUrl(url)
-                    .setScaleType((byte) 2)
+                    .setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP)
                     .build();
             YQMImageLoaderImpl.getInstance().loadImage(headImageRequest);
 
@@ -102,7 +102,7 @@ public class MeiQuanParallaxHeadAdapter implements PullableAdapter, PullableCons
             ImageRequest backImageRequest = new ImageRequest.Builder()
                     .setImageView(ivBackground)
                     .setUrl(url)
-                    .setScaleType((byte) 2)
+                    .setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP)
                     .setHeight(DisplayUtil.convertDIP2PX(192))
                     .setWidth(DisplayUtil.screenW)
                     .build();

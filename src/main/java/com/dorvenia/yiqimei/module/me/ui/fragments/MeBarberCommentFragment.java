@@ -123,7 +123,7 @@ public class MeBarberCommentFragment extends ContainerFragment<MeBarberCommentCo
             // tag, scale type and placeholders stay fixed.
             if (builder == null) {
                 builder = new ImageRequest.Builder();
-                builder.setTag(hashCode()).setScaleType((byte) 2)
+                builder.setTag(hashCode()).setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP)
                         .setImageView(ivUserHead).setPlaceholderResId(R.drawable.icon_man_small).setErrorResId(R.drawable.icon_man_small);
             }
             builder.setUrl(headImage);

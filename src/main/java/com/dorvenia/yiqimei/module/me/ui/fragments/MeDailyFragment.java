@@ -136,7 +136,7 @@ public class MeDailyFragment extends ContainerFragment<MeDailyController, MeDail
                     .setImageView(ivCustomerIcon)
                     .setUrl(myInfo.photo)
                     .setTag(hashCode())
-                    .setScaleType((byte) 2);
+                    .setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
             YQMImageLoaderImpl.getInstance().loadImage(builder.build());
 
             tvName.setText(myInfo.name);

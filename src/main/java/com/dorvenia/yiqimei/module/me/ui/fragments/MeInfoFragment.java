@@ -275,7 +275,7 @@ public class MeInfoFragment extends ContainerFragment<MeInfoController, MeInfoUI
 			// constant rather than pixels if the layout does not give a fixed size.
 			builder.setHeight(itemlayoutUserhead.getIv_img().getLayoutParams().height);
 			builder.setWidth(itemlayoutUserhead.getIv_img().getLayoutParams().width);
-			builder.setScaleType((byte) 2);
+			builder.setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
 		}
 	};
 }

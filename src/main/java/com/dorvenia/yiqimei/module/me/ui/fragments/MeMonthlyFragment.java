@@ -227,7 +227,7 @@ public class MeMonthlyFragment extends ContainerFragment<MeMonthlyController, Me
                     .setImageView(ivCustomerIcon)
                     .setUrl(userInfo.photo)
                     .setTag(hashCode())
-                    .setScaleType((byte) 2);
+                    .setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
             YQMImageLoaderImpl.getInstance().loadImage(builder.build());
 
             tvName.setText(userInfo.name);

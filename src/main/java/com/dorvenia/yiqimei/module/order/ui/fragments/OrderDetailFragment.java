@@ -131,7 +131,7 @@ public class OrderDetailFragment extends ContainerFragment<OrderDetailController
                         break;
                 }
                 ImageRequest request = builder.setImageView(ivUserhead)
-                        .setScaleType((byte) 2)
+                        .setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP)
                         .setTag(hashCode())
                         .setUrl(orderViewModel.userViewModel.photo)
                         .build();

@@ -46,7 +46,7 @@ public class PictureFilterAdapter extends BaseRecyclerAdapter<Filters, PictureFi
         builder.setTag(tag);
         // Tag and scale type are set once here; the bind only changes image view, resource and
         // filter.
-        builder.setScaleType((byte) 3);
+        builder.setScaleType(ImageRequest.SCALE_TYPE_CENTER_INSIDE);
     }
 
     /**

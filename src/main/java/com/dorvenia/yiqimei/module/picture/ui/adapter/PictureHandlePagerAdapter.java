@@ -68,7 +68,7 @@ public class PictureHandlePagerAdapter extends RecyclePagerAdapter<PictureHandle
         final int height = container.getMeasuredHeight();
         final ImageRequest.Builder builder = new ImageRequest.Builder();
         builder.setImageView(viewHolder.ivImg)
-                .setScaleType((byte) 3)
+                .setScaleType(ImageRequest.SCALE_TYPE_CENTER_INSIDE)
                 .setFilters(fileViewModel.filters)
                 .setRotate(fileViewModel.rotate)
                 .setProgressBar(viewHolder.pb_progress);

@@ -40,7 +40,7 @@ public class PicturePickerAdapter extends BaseRecyclerAdapter<FileViewModel, Pic
     ImageRequest.Builder builder = new ImageRequest.Builder()
             .setWidth(SIZE_IMAGE)
             .setHeight(SIZE_IMAGE)
-            .setScaleType((byte) 2);
+            .setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
 
     public PicturePickerAdapter(LayoutInflater mInflater) {
         super(mInflater);

@@ -89,7 +89,7 @@ public class PictureViewerPagerAdapter extends RecyclePagerAdapter<PictureViewer
         builder.setUrl(viewModel.url);
         builder.setImageView(holder.image);
         // scale type code understood by the image loader
-        builder.setScaleType((byte) 3);
+        builder.setScaleType(ImageRequest.SCALE_TYPE_CENTER_INSIDE);
         builder.setProgressBar(holder.progressBar);
 
         // With neither listener set, no gesture listener is installed, so taps and long presses

@@ -102,7 +102,7 @@ public class PictureCropFragment extends ContainerFragment<PictureCropController
             // screenH is used for both height and width, so the request size is a square the size
             // of the screen height.
             builder.setImageView(ivImg)
-                    .setScaleType((byte) 3)
+                    .setScaleType(ImageRequest.SCALE_TYPE_CENTER_INSIDE)
                     .setHeight(DisplayUtil.screenH)
                     .setWidth(DisplayUtil.screenH)
                     .setTag(hashCode())

@@ -139,7 +139,7 @@ public class InputInfoFragment extends ContainerFragment<InputInfoController, In
 			// Uses the measured size, which is 0 if the view has not been laid out yet.
 			builder.setHeight(ivHead.getMeasuredHeight());
 			builder.setWidth(ivHead.getMeasuredWidth());
-			builder.setScaleType((byte) 2);
+			builder.setScaleType(ImageRequest.SCALE_TYPE_CENTER_CROP);
 			builder.setTag(this.hashCode()).setUrl(url).setImageView(ivHead);
 			YQMImageLoaderImpl.getInstance().loadImage(builder.build());
 		}
