@@ -36,7 +36,7 @@ public class RefreshAdapter implements PullableLoadAdapter, PullableConstants {
                 readySize = container.getMeasuredHeight();
                 // Opens the header to its full measured height, then the listener removes itself
                 // so later layouts do not reset it.
-                onUpdateUI(readySize, (byte) 0);
+                onUpdateUI(readySize, STATE_IDLE);
                 container.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             }
         });

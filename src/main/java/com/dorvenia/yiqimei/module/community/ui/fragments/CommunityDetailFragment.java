@@ -98,18 +98,17 @@ public class CommunityDetailFragment extends ContainerFragment<CommunityDetailCo
     };
 
     /**
-     * The value -1 keeps the default title bar background. The byte 0 is handed to
-     * CommunityDetailViewCache as the "from" value.
+     * The value -1 keeps the default title bar background.
      */
     public static void goPageFromCommunityList(YQMBaseActivity activity, CommunityViewModel viewModel, int requestCode) {
-        goNextActivity(activity, viewModel, -1, (byte) 0, requestCode);
+        goNextActivity(activity, viewModel, -1, CommunityDetailViewCache.FROM_COMMUNITY_LIST, requestCode);
     }
 
     /**
-     * The title bar gets R.color.blue_dark1, and the byte 1 is passed as the "from" value.
+     * The title bar gets R.color.blue_dark1.
      */
     public static void goPageFromMeiquanList(YQMBaseActivity activity, CommunityViewModel viewModel, int requestCode) {
-        goNextActivity(activity, viewModel, R.color.blue_dark1, (byte) 1, requestCode);
+        goNextActivity(activity, viewModel, R.color.blue_dark1, CommunityDetailViewCache.FROM_MEIQUAN_LIST, requestCode);
     }
 
     private static void goNextActivity(YQMBaseActivity activity, CommunityViewModel viewModel, int backgroundResouce,

@@ -73,21 +73,20 @@ public class CommunityPostNewFragment extends ContainerFragment<CommunityPostNew
     //region 启动相关
 
     public static void goPageWithPhoto(YQMBaseActivity activity, PictureSelectedViewCache pictureSelectedViewCache){
-        // The byte passed on is the photoShow mode handed to CommunityPostNewViewCache: 1 photo, 2
-        // camera, 0 normal, 3 quit, going by the method names.
-        goPage(activity, pictureSelectedViewCache, (byte) 1);
+        // The start type passed on is the photoShow mode handed to CommunityPostNewViewCache.
+        goPage(activity, pictureSelectedViewCache, CommunityPostNewViewCache.TYPE_START_PHOTOS);
     }
 
     public static void goPageWithCamera(YQMBaseActivity activity, PictureSelectedViewCache pictureSelectedViewCache){
-        goPage(activity, pictureSelectedViewCache, (byte) 2);
+        goPage(activity, pictureSelectedViewCache, CommunityPostNewViewCache.TYPE_START_CAMERA);
     }
 
     public static void goPageNormal(YQMBaseActivity activity, PictureSelectedViewCache pictureSelectedViewCache){
-        goPage(activity, pictureSelectedViewCache, (byte) 0);
+        goPage(activity, pictureSelectedViewCache, CommunityPostNewViewCache.TYPE_START_NORMAL);
     }
 
     public static void goPageQuit(YQMBaseActivity activity, PictureSelectedViewCache pictureSelectedViewCache){
-        goPage(activity, pictureSelectedViewCache, (byte) 3);
+        goPage(activity, pictureSelectedViewCache, CommunityPostNewViewCache.TYPE_START_QUIT);
     }
 
     private static void goPage(YQMBaseActivity activity, PictureSelectedViewCache pictureSelectedViewCache, byte photoShow){

@@ -65,7 +65,7 @@ public class MeParallaxHeadAdapter implements PullableAdapter, PullableConstants
 
                 // Resets to the resting size once normalHeight is known; an earlier call would
                 // size the header from zero.
-                onUpdateUI(0, (byte) 0);
+                onUpdateUI(0, STATE_IDLE);
 
                 // Removed after the first pass so the resting height is read only once and later
                 // stretching is not taken as the new normal.

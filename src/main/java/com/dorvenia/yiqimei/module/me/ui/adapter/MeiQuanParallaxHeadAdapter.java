@@ -59,7 +59,7 @@ public class MeiQuanParallaxHeadAdapter implements PullableAdapter, PullableCons
                 }
 
                 // Resets the image to its resting size once backNormalHeight is known.
-                onUpdateUI(0, (byte) 0);
+                onUpdateUI(0, STATE_IDLE);
 
                 // Removed after the first pass so stretched sizes are never taken as the resting
                 // height.
