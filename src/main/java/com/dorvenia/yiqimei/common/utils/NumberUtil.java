@@ -76,7 +76,7 @@ public class NumberUtil {
 			// 模式 例如四舍五入
 			df.setRoundingMode(RoundingMode.HALF_UP);
 			// Worked example: num 1, total 3, scale 2 gives 33.333, formatted as "33.33%".
-			double accuracy_num = (((double)num/total)*100);
+			double accuracy_num = (num/total)*100;
 			accuracy_str = df.format(accuracy_num);
 			// Only scale 2 gets padding: "50" becomes "50.00%" and "12.5" becomes "12.50%".
 			if (scale == 2) {

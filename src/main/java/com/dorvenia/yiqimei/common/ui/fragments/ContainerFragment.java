@@ -25,12 +25,12 @@ public abstract class ContainerFragment<CONTROL extends YQMBaseController, UIMAN
 
     @Override
     public UIMANAGER getUiManager() {
-        return (UIMANAGER)super.getUiManager();
+        return super.getUiManager();
     }
 
     @Override
     public CONTROL getController() {
-        return (CONTROL)super.getController();
+        return super.getController();
     }
 
     /**

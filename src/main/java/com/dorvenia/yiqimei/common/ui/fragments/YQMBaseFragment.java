@@ -132,7 +132,7 @@ public abstract class YQMBaseFragment<CONTROL extends YQMBaseController, UIMANAG
 
     @Override
     public YQMBaseActivity getBaseActivity() {
-        return (YQMBaseActivity)super.getBaseActivity();
+        return super.getBaseActivity();
     }
 
     /**

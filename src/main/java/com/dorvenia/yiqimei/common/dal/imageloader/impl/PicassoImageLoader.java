@@ -43,7 +43,7 @@ class PicassoImageLoader implements YQMImageLoader{
      * Heap cap in bytes; the cache gets one eighth, e.g. 256 MB gives a 32 MB memory cache.
      */
     private static final int MAX_HEAP_SIZE = (int) Runtime.getRuntime().maxMemory();
-    public static final int MAX_MEMORY_CACHE_SIZE = (int) (MAX_HEAP_SIZE / 8);//内存缓存大小，取堆内存上限的八分之一
+    public static final int MAX_MEMORY_CACHE_SIZE = MAX_HEAP_SIZE / 8;//内存缓存大小，取堆内存上限的八分之一
     OkHttpDownloader okHttpDownloader;
     private LruCache lruCache;
     @Override

@@ -85,7 +85,7 @@ public class BindShopFragment extends ContainerFragment<BindShopController, Bind
         @Override
         public void afterTextChanged(Editable s) {
             super.afterTextChanged(s);
-            ((BindShopController)controller).changeBindCode(s.toString());
+            controller.changeBindCode(s.toString());
         }
     };
 
@@ -131,7 +131,7 @@ public class BindShopFragment extends ContainerFragment<BindShopController, Bind
 
         @Override
         public boolean onBackPressed() {
-            return ((BindShopController) BindShopFragment.this.controller).onBackPressed();
+            return BindShopFragment.this.controller.onBackPressed();
         }
 
         @Override

@@ -68,24 +68,24 @@ public class OrderHistoryController extends YQMBaseController<OrderHistoryUIMana
             calendar.add(Calendar.DATE, -1);
         } catch (Exception e) {
         }
-        ((OrderHistoryViewCache)getViewCache()).toDay = this.createNewDateViewModel(calendar);
+        getViewCache().toDay = this.createNewDateViewModel(calendar);
         lastDate = calendar.getTime();
         // This moves the calendar to the Sunday of the reference week, because DAY_OF_WEEK counts
         // Sunday as 1. For example, Wednesday the 15th has DAY_OF_WEEK 4, so 15 - 4 + 1 gives
         // Sunday the 12th.
-        calendar.set(Calendar.DATE, ((OrderHistoryViewCache)getViewCache()).toDay.dayIndex - ((OrderHistoryViewCache)getViewCache()).toDay.dayInWeekIndex + 1);
+        calendar.set(Calendar.DATE, getViewCache().toDay.dayIndex - getViewCache().toDay.dayInWeekIndex + 1);
         this.getCurentPageWeek();
         // This selects the reference day in the 0-based list. Wednesday, with DAY_OF_WEEK 4,
         // becomes position 3.
-        this.setSelect(((OrderHistoryViewCache)getViewCache()).toDay.dayInWeekIndex - 1);
+        this.setSelect(getViewCache().toDay.dayInWeekIndex - 1);
         updateDates();
     }
 
     private void updateDates() {
         if (uiManager != null) {
-            ((OrderHistoryUIManager) uiManager).updateDates(((OrderHistoryViewCache)getViewCache()).currentPageDateViewModels);
-            uiManager.updateMonth(((OrderHistoryViewCache)getViewCache()).monthStr);
-            uiManager.setNextEnable(((OrderHistoryViewCache)getViewCache()).nextEnable);
+            uiManager.updateDates(getViewCache().currentPageDateViewModels);
+            uiManager.updateMonth(getViewCache().monthStr);
+            uiManager.setNextEnable(getViewCache().nextEnable);
         }
     }
 
@@ -94,11 +94,11 @@ public class OrderHistoryController extends YQMBaseController<OrderHistoryUIMana
      * the selected day.
      */
     private void setSelect(int index) {
-        DateViewModel dateViewModel = ((OrderHistoryViewCache)getViewCache()).currentPageDateViewModels.get(index);
+        DateViewModel dateViewModel = getViewCache().currentPageDateViewModels.get(index);
         dateViewModel.isSelected = true;
-        ((OrderHistoryViewCache)getViewCache()).currentSelectPosition = index;
+        getViewCache().currentSelectPosition = index;
         dateViewModel.updateUIResByHistory();
-        ((OrderHistoryViewCache)getViewCache()).monthStr = dateViewModel.year + "年 " + (dateViewModel.monthIndex + 1) + "月";
+        getViewCache().monthStr = dateViewModel.year + "年 " + (dateViewModel.monthIndex + 1) + "月";
         getOrderListByDate();
     }
 
@@ -144,11 +144,11 @@ public class OrderHistoryController extends YQMBaseController<OrderHistoryUIMana
         // month name, not a sum.
         monthViewModel.tag = monthViewModel.year + monthViewModel.month;
 
-        ((OrderHistoryViewCache)getViewCache()).currentMonthViewModel = monthViewModel;
-        DateViewModel toDay = ((OrderHistoryViewCache)getViewCache()).toDay;
+        getViewCache().currentMonthViewModel = monthViewModel;
+        DateViewModel toDay = getViewCache().toDay;
         //今天的星期
         int currentWeek = calendar.get(Calendar.WEEK_OF_MONTH);
-        ((OrderHistoryViewCache)getViewCache()).nextEnable = true;
+        getViewCache().nextEnable = true;
         for (int i = 7; i >= 1; i--) {
             DateViewModel dateViewModel = createNewDateViewModel(calendar);
             dateViewModel.fomatyyyyMMddDate = dfyyyyMMdd.format(calendar.getTime());
@@ -156,14 +156,14 @@ public class OrderHistoryController extends YQMBaseController<OrderHistoryUIMana
             // The page that contains the reference day is the newest one allowed, so it disables
             // moving forward.
             if (dateViewModel.dateType == 0) {
-                ((OrderHistoryViewCache)getViewCache()).nextEnable = false;
+                getViewCache().nextEnable = false;
             }
             dateViewModel.updateUIResByHistory();
             dateViewModels.add(dateViewModel);
             //把日期往后推一天
             calendar.set(Calendar.DATE, dateViewModel.dayIndex + 1);
         }
-        ((OrderHistoryViewCache)getViewCache()).currentPageDateViewModels = dateViewModels;
+        getViewCache().currentPageDateViewModels = dateViewModels;
     }
 
     /**
@@ -197,7 +197,7 @@ public class OrderHistoryController extends YQMBaseController<OrderHistoryUIMana
      * comparison goes by year, then month, then day.
      */
     private void checkToday(DateViewModel dateViewModel) {
-        DateViewModel today = ((OrderHistoryViewCache)getViewCache()).toDay;
+        DateViewModel today = getViewCache().toDay;
         if (dateViewModel.yearIndex == today.yearIndex
             && dateViewModel.monthIndex == today.monthIndex
             && dateViewModel.dayIndex == today.dayIndex) {
@@ -306,14 +306,14 @@ public class OrderHistoryController extends YQMBaseController<OrderHistoryUIMana
      * the item ends up selected.
      */
     public void onDateItemClick(int position) {
-        int lastSelectPosition = ((OrderHistoryViewCache)getViewCache()).currentSelectPosition;
-        DateViewModel lastDateViewModel = ((OrderHistoryViewCache)getViewCache()).currentPageDateViewModels.get(lastSelectPosition);
+        int lastSelectPosition = getViewCache().currentSelectPosition;
+        DateViewModel lastDateViewModel = getViewCache().currentPageDateViewModels.get(lastSelectPosition);
         lastDateViewModel.isSelected = false;
         lastDateViewModel.updateUIResByHistory();
         setSelect(position);
         if (uiManager != null) {
             uiManager.updateCurrentSelected(lastSelectPosition, position);
-            uiManager.updateMonth(((OrderHistoryViewCache)getViewCache()).monthStr);
+            uiManager.updateMonth(getViewCache().monthStr);
         }
     }
 
@@ -322,7 +322,7 @@ public class OrderHistoryController extends YQMBaseController<OrderHistoryUIMana
      */
     public void onOrderListItemClicked(int position) {
         if (uiManager != null) {
-            OrderViewModel orderViewModel = ((OrderHistoryViewCache)viewcache).orderListViewModel.dataList.get(position);
+            OrderViewModel orderViewModel = viewcache.orderListViewModel.dataList.get(position);
             OrderDetailFragment.goPage(uiManager.getActivity(), orderViewModel, true, 0);
         }
     }
@@ -333,30 +333,30 @@ public class OrderHistoryController extends YQMBaseController<OrderHistoryUIMana
         }
         OrderApi orderApi = new OrderApi();
         // The date is sent as yyyy-MM-dd, taken from the selected day on the current page.
-        orderApi.getOrderByBarber(0, ((OrderHistoryViewCache)getViewCache()).currentPageDateViewModels.get(((OrderHistoryViewCache)getViewCache()).currentSelectPosition).fomatyyyyMMddDate, new YQMHttpCallback<YQMDefaultModel<OrderListModel>>(new OrderListModelConverter(true)) {
+        orderApi.getOrderByBarber(0, getViewCache().currentPageDateViewModels.get(getViewCache().currentSelectPosition).fomatyyyyMMddDate, new YQMHttpCallback<YQMDefaultModel<OrderListModel>>(new OrderListModelConverter(true)) {
 
             @Override
             public void onViewModelSuccess(String content, YQMDefaultModel<OrderListModel> orderListModelYQMDefaultModel, Object viewModel, String url, boolean isCache) {
                 super.onViewModelSuccess(content, orderListModelYQMDefaultModel, viewModel, url, isCache);
-                ((OrderHistoryViewCache)OrderHistoryController.this.viewcache).orderListViewModel = (OrderListViewModel) viewModel;
+                OrderHistoryController.this.viewcache.orderListViewModel = (OrderListViewModel) viewModel;
                 if (uiManager != null) {
-                    ((OrderHistoryUIManager)uiManager).getLoadingHelper().showContent();
-                    ((OrderHistoryUIManager)uiManager).updateOrderList(((OrderHistoryViewCache)viewcache).orderListViewModel.dataList);
+                    uiManager.getLoadingHelper().showContent();
+                    uiManager.updateOrderList(viewcache.orderListViewModel.dataList);
                 }
             }
 
             @Override
             public void onHttpSuccess(String content, DefaultModel defaultModel, String url, boolean isCache) {
-                if (((OrderHistoryViewCache)viewcache).orderListViewModel != null
-                        && ((OrderHistoryViewCache)viewcache).orderListViewModel.dataList != null) {
-                    ((OrderHistoryViewCache)viewcache).orderListViewModel.dataList.clear();
+                if (viewcache.orderListViewModel != null
+                        && viewcache.orderListViewModel.dataList != null) {
+                    viewcache.orderListViewModel.dataList.clear();
                 }
                 if (uiManager != null) {
-                    ((OrderHistoryUIManager)uiManager).getLoadingHelper().showNoData(YQMApplication.getInstance().getString(R.string.error_nodata_orderlist));
+                    uiManager.getLoadingHelper().showNoData(YQMApplication.getInstance().getString(R.string.error_nodata_orderlist));
                     List<OrderViewModel> orderViewModels = null;
-                    if (((OrderHistoryViewCache)viewcache).orderListViewModel != null)
-                        orderViewModels = ((OrderHistoryViewCache)viewcache).orderListViewModel.dataList;
-                    ((OrderHistoryUIManager)uiManager).updateOrderList(orderViewModels);
+                    if (viewcache.orderListViewModel != null)
+                        orderViewModels = viewcache.orderListViewModel.dataList;
+                    uiManager.updateOrderList(orderViewModels);
                 }
             }
 

@@ -20,7 +20,7 @@ public class OrderBookDateAdapter extends
     /**
      * Fixed 46dp row height, converted once to pixels when the class loads.
      */
-    public static final int DATE_ITEM_HEIGHT = (int) DisplayUtil
+    public static final int DATE_ITEM_HEIGHT = DisplayUtil
             .convertDIP2PX(46);
 
     /**

@@ -21,7 +21,7 @@ public class OrderBookServerAdapter extends
     /**
      * Row height is fixed at 44dp in pixels, taken once when the class loads.
      */
-    public static final int ITEM_HEIGHT = (int) DisplayUtil
+    public static final int ITEM_HEIGHT = DisplayUtil
             .convertDIP2PX(44);
 
     public OrderBookServerAdapter(LayoutInflater mInflate) {

@@ -13,14 +13,14 @@ import com.dorvenia.yiqimei.module.order.ui.viewmodel.TimeViewModel;
 
 public class OrderBookTimeAdapter extends
         BaseRecyclerAdapter<TimeViewModel, OrderBookTimeAdapter.ViewHolder> {
-    public static final int TIME_ITEM_HEIGHT = (int) DisplayUtil
+    public static final int TIME_ITEM_HEIGHT = DisplayUtil
             .convertDIP2PX(31);
 
     /**
      * Each slot is a fixed 62dp by 31dp, sized here rather than in the layout because inflation
      * has no parent.
      */
-    public static final int TIME_ITEM_WIDTH = (int) DisplayUtil
+    public static final int TIME_ITEM_WIDTH = DisplayUtil
             .convertDIP2PX(62);
 
     public OrderBookTimeAdapter(LayoutInflater mInflate) {

@@ -165,16 +165,16 @@ public class OrderBookFragment extends ContainerFragment<OrderBookController, Or
             // date and server sections also ask the controller to load their data.
             switch (expandableLayout.getId()) {
                 case R.id.expandlayout_info:
-                    orderBookUIManager.updateInfoHeader(((OrderBookViewCache) controller.getViewCache()).infoHeadText);
+                    orderBookUIManager.updateInfoHeader(controller.getViewCache().infoHeadText);
                     hideOthers(expandableLayout, isUserClick);
                     break;
                 case R.id.expandlayout_date:
-                    orderBookUIManager.updateDateHeader(((OrderBookViewCache) controller.getViewCache()).dateHeadText);
+                    orderBookUIManager.updateDateHeader(controller.getViewCache().dateHeadText);
                     hideOthers(expandableLayout, isUserClick);
                     controller.toGetDate();
                     break;
                 case R.id.expandlayout_server:
-                    orderBookUIManager.updateServerHeader(((OrderBookViewCache) controller.getViewCache()).serverHeadText);
+                    orderBookUIManager.updateServerHeader(controller.getViewCache().serverHeadText);
                     hideOthers(expandableLayout, isUserClick);
                     controller.toGetServers();
                     break;
@@ -269,7 +269,7 @@ public class OrderBookFragment extends ContainerFragment<OrderBookController, Or
 
         @Override
         public void updateDateHeader(String headerText) {
-            updateExpanableHeader(expandlayoutDate, headerText, R.drawable.icon_order_booking_date_selector, ((OrderBookViewCache) controller.getViewCache()).isDateHasData);
+            updateExpanableHeader(expandlayoutDate, headerText, R.drawable.icon_order_booking_date_selector, controller.getViewCache().isDateHasData);
         }
 
         @Override
@@ -297,12 +297,12 @@ public class OrderBookFragment extends ContainerFragment<OrderBookController, Or
 
         @Override
         public void updateServerHeader(String headerText) {
-            updateExpanableHeader(expandlayoutServer, headerText, R.drawable.icon_order_booking_server_selector, ((OrderBookViewCache) controller.getViewCache()).isServerHasData);
+            updateExpanableHeader(expandlayoutServer, headerText, R.drawable.icon_order_booking_server_selector, controller.getViewCache().isServerHasData);
         }
 
         @Override
         public void updateInfoHeader(String nickName) {
-            updateExpanableHeader(expandlayoutInfo, nickName, R.drawable.icon_booking_person, ((OrderBookViewCache) controller.getViewCache()).isDateHasData);
+            updateExpanableHeader(expandlayoutInfo, nickName, R.drawable.icon_booking_person, controller.getViewCache().isDateHasData);
         }
 
         @Override
@@ -428,7 +428,7 @@ public class OrderBookFragment extends ContainerFragment<OrderBookController, Or
 
 
             // Restores the sex selection from the view cache before any click can happen.
-            updateSexSelected(((OrderBookViewCache) controller.getViewCache()).sex);
+            updateSexSelected(controller.getViewCache().sex);
             btn_woman.setOnClickListener(sexButtonClick);
             btn_man.setOnClickListener(sexButtonClick);
             btnSubmit.setOnClickListener(new View.OnClickListener() {

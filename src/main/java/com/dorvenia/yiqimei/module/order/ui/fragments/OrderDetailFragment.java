@@ -82,7 +82,7 @@ public class OrderDetailFragment extends ContainerFragment<OrderDetailController
             super.onTitleBarOnViewBinded();
             // Reads the flag from the controller's view cache, which must be an
             // OrderDetaiViewCache or this cast throws.
-            if(((OrderDetaiViewCache)OrderDetailFragment.this.getController().getViewCache()).isFromHistory) {
+            if(OrderDetailFragment.this.getController().getViewCache().isFromHistory) {
                 OrderDetailFragment.this.getTitleBarUIManager().setBackGround(R.color.blue_dark1);
             }
         }

@@ -134,14 +134,14 @@ public class PicturePickerFragment extends ContainerFragment<PicturePickerContro
     private OnRecyclerViewItemClickListener onItemClick = new OnRecyclerViewItemClickListener() {
         @Override
         public void onItemClick(ViewGroup parent, View view, int position) {
-            ((PicturePickerController) controller).onImagesItemClicked(position);
+            controller.onImagesItemClicked(position);
         }
     };
 
     private OnRecyclerViewItemClickListener onDirItemClick = new OnRecyclerViewItemClickListener() {
         @Override
         public void onItemClick(ViewGroup parent, View view, int position) {
-            ((PicturePickerController) controller).onDirItemClicked(position);
+            controller.onDirItemClicked(position);
         }
     };
 

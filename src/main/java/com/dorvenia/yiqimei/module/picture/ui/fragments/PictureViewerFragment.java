@@ -147,8 +147,8 @@ public class PictureViewerFragment extends ContainerFragment<PictureViewerContro
         public void changeCurrentText(int position) {
             // With one image or fewer the counter is hidden. For example, position 2 of 5 shows "3
             // / 5".
-            if(((PictureViewerViewCache) getController().getViewCache()).imageViewModels.size() > 1){
-                tvCurrent.setText((position + 1) + " / " + ((PictureViewerViewCache) getController().getViewCache()).imageViewModels.size());
+            if(getController().getViewCache().imageViewModels.size() > 1){
+                tvCurrent.setText((position + 1) + " / " + getController().getViewCache().imageViewModels.size());
             }else{
                 tvCurrent.setVisibility(View.GONE);
             }
@@ -183,7 +183,7 @@ public class PictureViewerFragment extends ContainerFragment<PictureViewerContro
                         fragment.dismiss();
                         // Saves what the current page is showing by capturing the view's drawing
                         // cache. Nothing happens if no holder exists for that page.
-                        PictureViewerPagerAdapter.ViewHolder viewHolder = (PictureViewerPagerAdapter.ViewHolder) pagerAdapter.getViewHolder(vpImage.getCurrentItem());
+                        PictureViewerPagerAdapter.ViewHolder viewHolder = pagerAdapter.getViewHolder(vpImage.getCurrentItem());
                         if(viewHolder != null){
                             viewHolder.image.setDrawingCacheEnabled(true);
                             Bitmap bmp = viewHolder.image.getDrawingCache();
