@@ -69,7 +69,7 @@ public class MonthlyModelConverter extends BaseConverter<MonthlyModel,MonthlyVie
         monthlyViewModel.dyeUnitPrice = Float.parseFloat(monthlyModel.priceAnalyse.serviceItems.get(4).money);//染发单价
         monthlyViewModel.nurseUnitName = monthlyModel.priceAnalyse.serviceItems.get(5).name;//护理单价名称
         monthlyViewModel.nurseUnitPrice = Float.parseFloat(monthlyModel.priceAnalyse.serviceItems.get(5).money);//护理单价
-        monthlyViewModel.percentage = "￥"+monthlyModel.priceAnalyse.percentage;//百分比
+        monthlyViewModel.percentage = String.valueOf(monthlyModel.priceAnalyse.percentage).replace("%","")+"%";//百分比
 
         // Counts come from the actual list sizes, which may exceed the fixed number of fields read
         // above.
