@@ -142,7 +142,7 @@ class Reports {
 						"monthAchieve", fmt(rev), "serviceItems", money),
 				"numberAnalyse", m("personNumber", String.valueOf(list.size()), "serviceItems", numbers),
 				"priceAnalyse", m("unitPrice", fmt(div(rev, list.size())),
-						"percentage", fmt(rev * (shop == null ? 0 : shop.commissionRate)), "serviceItems", prices)));
+						"percentage", fmt(100 * (shop == null ? 0 : shop.commissionRate)), "serviceItems", prices)));
 	}
 
 	private double monthRevenue(User u, YearMonth month) {

@@ -46,6 +46,7 @@ public class MeReportsJobsTest extends AppTestBase {
         assertEquals(month.getJSONObject("achievement").getString("completion"), text(reports, R.id.completeness));
         assertEquals("￥" + month.getJSONObject("achievement").getString("monthAchieve"), text(reports, R.id.monthachieve));
         assertEquals("￥" + month.getJSONObject("priceAnalyse").getString("unitPrice"), text(reports, R.id.tv_price));
+        assertEquals(month.getJSONObject("priceAnalyse").getString("percentage") + "%", text(reports, R.id.tv_royalty));
 
         reports.findViewById(R.id.iv_back).performClick();
         assertTrue(reports.isFinishing());
