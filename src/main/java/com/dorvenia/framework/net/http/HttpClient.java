@@ -32,8 +32,8 @@ public interface HttpClient {
 	 * @param callback
 	 * @return
 	 */
-	public HttpRequestHandle doPost(Context context, String url, Map<String, String> headers,
-			Map<String, String> params, CacheControl cacheControl,
+	public HttpRequestHandle doPost(Context context, String url, Map<String, String> params,
+			Map<String, String> headers, CacheControl cacheControl,
 			HttpFactory factory, HttpCallback callback);
 
 	/**
@@ -47,7 +47,7 @@ public interface HttpClient {
 	 * @param callback
 	 * @return
 	 */
-	public HttpRequestHandle doGet(Context context, String url, Map<String, String> headers,
-			Map<String, String> params, CacheControl cacheControl,
+	public HttpRequestHandle doGet(Context context, String url, Map<String, String> params,
+			Map<String, String> headers, CacheControl cacheControl,
 			HttpFactory factory, HttpCallback callback);
 }

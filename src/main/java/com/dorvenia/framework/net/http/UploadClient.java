@@ -25,7 +25,7 @@ public interface UploadClient {
      * @param httpCallback
      * @return
      */
-	HttpRequestHandle uploadFiles(Context context, String url, Map<String, String> headers,
-								  Map<String, String> params, Map<String, List<String>> files, Map<String, MediaType> paramSuffixs,
+	HttpRequestHandle uploadFiles(Context context, String url, Map<String, String> params,
+								  Map<String, String> headers, Map<String, List<String>> files, Map<String, MediaType> paramSuffixs,
 								  HttpFactory factory, HttpCallback httpCallback);
 }
