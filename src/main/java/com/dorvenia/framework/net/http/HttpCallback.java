@@ -10,7 +10,7 @@ public interface HttpCallback<MODEL extends DefaultModel> {
 
     void onCancel(String url);
 
-    void onFailure(Throwable failure, String url, String data);
+    void onFailure(Throwable failure, String data, String url);
 
     void onProgressChanged(long bytesRead, long contentLength);
 
