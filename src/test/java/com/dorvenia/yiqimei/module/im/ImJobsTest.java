@@ -62,6 +62,7 @@ public class ImJobsTest extends AppTestBase {
         assertEquals(1, list.getChildCount());
         assertEquals("小美", ((TextView) list.getChildAt(0).findViewById(R.id.tv_username)).getText().toString());
         assertEquals("这个颜色真好看", ((TextView) list.getChildAt(0).findViewById(R.id.tv_des)).getText().toString());
+        assertTrue("row tap handled", list.getChildAt(0).performClick());
         assertNull(MessageUtil.getCommunityCommentMessage());
     }
 

@@ -91,6 +91,7 @@ public class MessagesFragment extends ContainerFragment<MessagesController, Mess
             // Tagging image loads with this manager's hash code groups them under one owner for
             // the page.
             adapter.setTag(this.hashCode());
+            adapter.setOnRecyclerViewItemClickListener(itemClickListener);
             rvMessages.setAdapter(adapter);
         }
     };
