@@ -5,14 +5,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.dorvenia.framework.util.GsonUtil;
 import com.dorvenia.yiqimei.AppTestBase;
 import com.dorvenia.yiqimei.R;
+import com.dorvenia.yiqimei.module.me.bll.converter.MeiQuanListConverter;
+import com.dorvenia.yiqimei.module.me.dal.model.MeiQuanListModel;
+import com.github.mikephil.charting.charts.PieChart;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +52,7 @@ public class MeReportsJobsTest extends AppTestBase {
         assertEquals("￥" + month.getJSONObject("achievement").getString("monthAchieve"), text(reports, R.id.monthachieve));
         assertEquals("￥" + month.getJSONObject("priceAnalyse").getString("unitPrice"), text(reports, R.id.tv_price));
         assertEquals(month.getJSONObject("priceAnalyse").getString("percentage") + "%", text(reports, R.id.tv_royalty));
+        assertEquals("one label a slice", 5, ((PieChart) reports.findViewById(R.id.pie_person_chart)).getData().getXVals().size());
 
         reports.findViewById(R.id.iv_back).performClick();
         assertTrue(reports.isFinishing());
@@ -149,6 +155,13 @@ public class MeReportsJobsTest extends AppTestBase {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil("second page", () -> rows(list) == 10);
         assertTrue(texts(list).contains("帖子1"));
+
+        // 不同月份的同一天各有日期标签
+        JSONObject page = call("getBarberShares?index=0", session()).getJSONObject("data");
+        JSONObject second = page.getJSONArray("shareList").getJSONObject(1);
+        second.put("month", String.valueOf(second.getInt("month") % 12 + 1));
+        MeiQuanListModel shares = GsonUtil.getGsonInstance().fromJson(page.toString(), MeiQuanListModel.class);
+        assertTrue(new MeiQuanListConverter(new ArrayList<String>()).changeToViewModel(shares).dataList.get(1).isShowDay);
     }
 
     // ---------------------------------------------------------------------------------------

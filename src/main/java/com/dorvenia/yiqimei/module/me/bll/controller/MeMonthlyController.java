@@ -114,22 +114,18 @@ public class MeMonthlyController extends YQMBaseController<MeMonthlyUIManger, Me
 
 
     /**
-     * Builds the share pie with five slices whose values come from the rate strings. The range
-     * argument is not read.
+     * Builds the share pie with five slices whose values come from the rate strings, one label
+     * each. The count and range arguments are not read.
      */
     private PieData getPiePersonData(int count, float range) {
         String performanceName = viewcache.monthlyViewModel.hotPerformanceName;
         //业绩占比
         ArrayList<String> xValues = new ArrayList<String>();
-        // Each pass adds all five names, so count - 1 passes add 5 * (count - 1) labels. For count
-        // 2 that gives 5 labels; for count 1 or less it gives none.
-        for (int i = 0; i < count - 1; i++) {
-            xValues.add(performanceName);
-            xValues.add(viewcache.monthlyViewModel.codeName);
-            xValues.add(viewcache.monthlyViewModel.cyrenaName);
-            xValues.add(viewcache.monthlyViewModel.dyeName);
-            xValues.add(viewcache.monthlyViewModel.nurseName);
-        }
+        xValues.add(performanceName);
+        xValues.add(viewcache.monthlyViewModel.codeName);
+        xValues.add(viewcache.monthlyViewModel.cyrenaName);
+        xValues.add(viewcache.monthlyViewModel.dyeName);
+        xValues.add(viewcache.monthlyViewModel.nurseName);
 
         ArrayList<Entry> yValues = new ArrayList<Entry>();
         String hotRate = viewcache.monthlyViewModel.hotRate;

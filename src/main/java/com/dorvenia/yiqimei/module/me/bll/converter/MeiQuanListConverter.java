@@ -16,8 +16,8 @@ import java.util.List;
 public class MeiQuanListConverter extends BaseConverter<MeiQuanListModel,MeiQuanListViewModel> {
 
     /**
-     * Shared, caller-owned list of days already shown; it is mutated here so date headers appear
-     * once across successive pages.
+     * Shared, caller-owned list of days (month and day) already shown; it is mutated here so date
+     * headers appear once across successive pages.
      */
     private List<String> days;
     public MeiQuanListConverter(List<String> days){
@@ -41,8 +41,8 @@ public class MeiQuanListConverter extends BaseConverter<MeiQuanListModel,MeiQuan
                     MeiQuanViewModel meiQuanViewModel = new MeiQuanModelConverter().changeToViewModel(model);
 
                     //显示日期
-                    if(days!=null&&!days.contains(meiQuanViewModel.day)){
-                        days.add(meiQuanViewModel.day);
+                    if(days!=null&&!days.contains(meiQuanViewModel.month+meiQuanViewModel.day)){
+                        days.add(meiQuanViewModel.month+meiQuanViewModel.day);
                         meiQuanViewModel.isShowDay = true;
                     }
 
