@@ -8,6 +8,8 @@ import android.view.View;
 import com.dorvenia.yiqimei.AppTestBase;
 import com.dorvenia.yiqimei.R;
 import com.dorvenia.yiqimei.common.bll.SystemStates;
+import com.dorvenia.yiqimei.module.user.bll.converter.LoginModelConverter;
+import com.dorvenia.yiqimei.module.user.dal.model.LoginModel;
 import com.dorvenia.yiqimei.module.user.global.LoginUserStates;
 import com.dorvenia.yiqimei.module.user.ui.fragments.ForgetPsdFragment;
 import com.dorvenia.yiqimei.module.user.ui.fragments.InputInfoFragment;
@@ -52,6 +54,11 @@ public class UserJobsTest extends AppTestBase {
         assertTrue(LoginUserStates.getInstance().checkUserLogin());
         assertEquals(phone, LoginUserStates.getInstance().getUserInfo().phoneNumber);
         assertTrue(login.isFinishing());
+
+        // 应答里没有性别时照样登录
+        LoginModel noSex = new LoginModel();
+        noSex.account = phone;
+        assertEquals(phone, new LoginModelConverter().changeToViewModel(noSex).phoneNumber);
     }
 
     @Test

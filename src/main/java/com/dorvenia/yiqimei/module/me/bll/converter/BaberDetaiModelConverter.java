@@ -2,6 +2,7 @@ package com.dorvenia.yiqimei.module.me.bll.converter;
 
 import com.dorvenia.framework.bll.BaseConverter;
 import com.dorvenia.framework.util.GsonUtil;
+import com.dorvenia.framework.util.StrUtil;
 import com.dorvenia.yiqimei.common.app.YQMHttpFactory;
 import com.dorvenia.yiqimei.module.me.dal.model.BarberDetailModel;
 import com.dorvenia.yiqimei.module.picture.ui.viewmodel.ImageViewModel;
@@ -28,9 +29,11 @@ public class BaberDetaiModelConverter extends
     protected void convert(BarberDetailModel barberDetailModel, UserViewModel userViewModel) {
         userViewModel.name = barberDetailModel.name;
         userViewModel.photo = YQMHttpFactory.URL_HOST_IMAGE+barberDetailModel.headImage;
-        // sex arrives as a string; a null or non-numeric value makes parseInt throw
-        // NumberFormatException and aborts the whole conversion.
-        userViewModel.sex = Integer.parseInt(barberDetailModel.sex);
+        // sex arrives as a string and is left untouched when empty; a non-numeric value makes
+        // parseInt throw NumberFormatException and aborts the whole conversion.
+        if(!StrUtil.isEmpty(barberDetailModel.sex)) {
+            userViewModel.sex = Integer.parseInt(barberDetailModel.sex);
+        }
         userViewModel.barberPosition = barberDetailModel.position;
         userViewModel.age = barberDetailModel.old;
         userViewModel.grade = barberDetailModel.grade;

@@ -1,6 +1,7 @@
 package com.dorvenia.yiqimei.module.user.bll.converter;
 
 import com.dorvenia.framework.bll.BaseConverter;
+import com.dorvenia.framework.util.StrUtil;
 import com.dorvenia.yiqimei.common.app.YQMHttpFactory;
 import com.dorvenia.yiqimei.module.user.dal.model.LoginModel;
 import com.dorvenia.yiqimei.module.user.ui.viewmodel.ShopInfoViewModel;
@@ -12,9 +13,10 @@ public class LoginModelConverter extends BaseConverter<LoginModel, UserViewModel
 		to.account = from.account;
 		to.name = from.name;
 		to.phoneNumber = from.account;
-		// from.sex must be a decimal integer string; null or non-numeric text makes parseInt throw
-		// and the whole conversion fails.
-		to.sex = Integer.parseInt(from.sex);
+		// sex is left untouched when empty; otherwise it must be a decimal integer string.
+		if (!StrUtil.isEmpty(from.sex)) {
+			to.sex = Integer.parseInt(from.sex);
+		}
 		to.cookie = from.sessionid;
 		to.password = from.password;
 		// The server sends a relative image path that is prefixed with the image host; a null
