@@ -217,6 +217,14 @@ public class CommunityJobsTest extends AppTestBase {
         waitForToast("请填写内容或选择图片...");
 
         type(post, R.id.et_text, "写了一半");
+        post.findViewById(R.id.iv_camera).performClick();
+        pickItem("从相册中选取");
+        FragmentActivity picker = next();
+        picker.onBackPressed();
+        idle();
+        assertTrue(picker.isFinishing());
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        assertTrue("post page not reopened to quit", started == null || !post.getClass().getName().equals(started.getComponent().getClassName()));
         post.onBackPressed();
         idle();
         assertFalse(post.isFinishing());

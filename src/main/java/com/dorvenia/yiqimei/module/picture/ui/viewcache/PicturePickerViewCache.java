@@ -27,12 +27,10 @@ public class PicturePickerViewCache extends PictureSelectedViewCache {
     public static PicturePickerViewCache createCommunityViewCache(PictureSelectedViewCache selectedViewCache) {
         PicturePickerViewCache viewCache = new PicturePickerViewCache();
         viewCache.containerViewModel.fragmentClazz = PicturePickerFragment.class.getName();
-        // startType 1 marks a picker opened for the community flow; it keeps the existing
-        // selection through copy.
-        viewCache.startType = 1;
-        // Copy also overwrites startType with the source's value when the source is not null, so
-        // the 1 set above does not survive a non-null source.
+        // The picker keeps the existing selection through copy. startType 1 marks a picker opened
+        // for the community flow and is set after copy, which would overwrite it.
         viewCache.copy(selectedViewCache);
+        viewCache.startType = 1;
         return viewCache;
     }
 
