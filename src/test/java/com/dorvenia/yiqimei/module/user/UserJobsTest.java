@@ -55,7 +55,7 @@ public class UserJobsTest extends AppTestBase {
         assertEquals(phone, LoginUserStates.getInstance().getUserInfo().phoneNumber);
         assertTrue(login.isFinishing());
 
-        // 应答里没有性别时照样登录
+        // 登录应答里没有性别时照样转换
         LoginModel noSex = new LoginModel();
         noSex.account = phone;
         assertEquals(phone, new LoginModelConverter().changeToViewModel(noSex).phoneNumber);
